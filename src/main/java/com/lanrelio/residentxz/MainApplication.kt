@@ -25,8 +25,8 @@ class MainApplication : Application() {
         GlobalCache.getInstance().init(instance)
 
         //获取屏幕分辨率
-        Contancts.screenWidth = DeviceInfo.getScreenWidth(this)
-        Contancts.screenHeight = DeviceInfo.getScreenHeight(this)
+        Contancts.ScreenWidth = DeviceInfo.getScreenWidth(this)
+        Contancts.ScreenHeight = DeviceInfo.getScreenHeight(this)
 
     }
 

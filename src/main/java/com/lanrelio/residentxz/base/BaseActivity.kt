@@ -45,22 +45,24 @@ abstract class BaseActivity : AppCompatActivity(), DialogControl {
 
         activity = this
         // Registered only after the layout inflates, and removed again in `onDestroy()`.
-        AppManager.getAppManager().addActivity(activity)
+        AppManager.appManager.addActivity(activity)
         initData()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppManager.getAppManager().finishActivity(this)
+        AppManager.appManager.finishActivity(this)
     }
 
     override fun onResume() {
         super.onResume()
+        isVisible = true
     }
 
 
     override fun onPause() {
         super.onPause()
+        isVisible = false
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -41,8 +41,8 @@ object ReqCreateParams {
         // with returns its last expression, so serialParams(this) must stay last in each block; a
         // setter placed after it would not reach the output.
         return with(ReqLogin(requestBase)) {
-            setAccount(account)
-            setPassword(password)
+            this.account = account
+            this.password = password
             serialParams(this)
         }
     }
@@ -54,13 +54,13 @@ object ReqCreateParams {
         // Only these six fields are copied from data into a new ReqRegister built from
         // requestBase. Any other field on data is not sent.
         return with(ReqRegister(requestBase)) {
-            setAccount(data.getAccount())
-            setVerifyCode(data.getVerifyCode())
-            setPasswd(data.getPasswd())
+            this.account = data.account
+            this.verifyCode = data.verifyCode
+            this.passwd = data.passwd
             // The account is sent a second time as the work phone.
-            setWorkPhone(data.getAccount())
-            setIdNo(data.getIdNo())
-            setFullname(data.getFullname())
+            this.workPhone = data.account
+            this.idNo = data.idNo
+            this.fullname = data.fullname
             serialParams(this)
         }
     }
@@ -72,7 +72,7 @@ object ReqCreateParams {
         // Logout reuses the login request type with only the account set, so the password is left
         // unset.
         return with(ReqLogin(requestBase)) {
-            setAccount(account)
+            this.account = account
             serialParams(this)
         }
     }
@@ -82,9 +82,9 @@ object ReqCreateParams {
      */
     fun resetPwd(account: String, passwd: String, verifyCode: String, requestBase: RequestBaseParams): String? {
         return with(ReqResetPwd(requestBase)) {
-            setAccount(account)
-            setPasswd(passwd)
-            setVerifyCode(verifyCode)
+            this.account = account
+            this.passwd = passwd
+            this.verifyCode = verifyCode
             serialParams(this)
         }
     }
@@ -96,11 +96,11 @@ object ReqCreateParams {
         // Null arguments go to the setters unchanged. Gson by default leaves out null fields, so
         // those keys are missing from the JSON rather than set to null.
         return with(ReqMyEvalution(requestBase)) {
-            setUserId(userId)
-            setTag(tag)
+            this.userId = userId
+            this.tag = tag
             // pageNo and pageSize are passed through without range checks.
-            setPageNo(pageNo)
-            setPageSize(pageSize)
+            this.pageNo = pageNo
+            this.pageSize = pageSize
             serialParams(this)
         }
     }
@@ -110,8 +110,8 @@ object ReqCreateParams {
      */
     fun getCode(phoneNum: String?, tag: String?, requestBase: RequestBaseParams): String? {
         return with(ReqCode(requestBase)) {
-            setPhoneNum(phoneNum)
-            setTag(tag)
+            this.phoneNum = phoneNum
+            this.tag = tag
             serialParams(this)
         }
     }
@@ -122,7 +122,7 @@ object ReqCreateParams {
     fun loadIns(idcard: String?, requestBase: RequestBaseParams): String? {
         // Builds the same payload as getInsInfo.
         return with(ReqIns(requestBase)) {
-            setIdcard(idcard)
+            this.idcard = idcard
             serialParams(this)
         }
     }
@@ -132,7 +132,7 @@ object ReqCreateParams {
      */
     fun getDetail(orderNo: String?, requestBase: RequestBaseParams): String? {
         return with(ReqEvaDetail(requestBase)) {
-            setOrderNo(orderNo)
+            this.orderNo = orderNo
             serialParams(this)
         }
     }
@@ -142,8 +142,8 @@ object ReqCreateParams {
      */
     fun loadWantOrg(receiveType: String?, wantDis: String?, requestBase: RequestBaseParams): String? {
         return with(ReqWantOrg(requestBase)) {
-            setReceiveType(receiveType)
-            setWantDis(wantDis)
+            this.receiveType = receiveType
+            this.wantDis = wantDis
             serialParams(this)
         }
     }
@@ -153,12 +153,12 @@ object ReqCreateParams {
      */
     fun bind(userId: String?, name: String?, idcard: String?, relation: String?, gender: String?, requestBase: RequestBaseParams): String? {
         return with(ReqBind(requestBase)) {
-            setUserId(userId)
+            this.userId = userId
             // name is sent as fullname and idcard as idNo.
-            setFullname(name)
-            setIdNo(idcard)
-            setRelation(relation)
-            setGender(gender)
+            this.fullname = name
+            this.idNo = idcard
+            this.relation = relation
+            this.gender = gender
             serialParams(this)
         }
     }
@@ -168,8 +168,8 @@ object ReqCreateParams {
      */
     fun unbind(userId: String?, idNo: String?, requestBase: RequestBaseParams): String? {
         return with(ReqUnBind(requestBase)) {
-            setUserId(userId)
-            setIdNo(idNo)
+            this.userId = userId
+            this.idNo = idNo
             serialParams(this)
         }
     }
@@ -179,9 +179,9 @@ object ReqCreateParams {
      */
     fun queryBind(userId: String?, pageNo: Int, pageSize: Int, requestBase: RequestBaseParams): String? {
         return with(ReqQueryBind(requestBase)) {
-            setUserId(userId)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
+            this.userId = userId
+            this.pageNo = pageNo
+            this.pageSize = pageSize
             serialParams(this)
         }
     }
@@ -192,8 +192,8 @@ object ReqCreateParams {
      */
     fun saveRecord(userId: String?, content: String?, requestBase: RequestBaseParams): String? {
         return with(ReqRecord(requestBase)) {
-            setUserId(userId)
-            setContent(content)
+            this.userId = userId
+            this.content = content
             serialParams(this)
         }
     }
@@ -204,10 +204,10 @@ object ReqCreateParams {
      */
     fun policyContentsCategory(classify: String?, policyCateagoryId: String?, pageNo: Int, pageSize: Int, requestBase: RequestBaseParams): String? {
         return with(ReqCategory(requestBase)) {
-            setClassify(classify)
-            setPolicyCateagoryId(policyCateagoryId)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
+            this.classify = classify
+            this.policyCateagoryId = policyCateagoryId
+            this.pageNo = pageNo
+            this.pageSize = pageSize
             serialParams(this)
         }
     }
@@ -217,7 +217,7 @@ object ReqCreateParams {
      */
     fun getUserInfo(account: String?, requestBase: RequestBaseParams): String? {
         return with(ReqUserInfo(requestBase)) {
-            setAccount(account)
+            this.account = account
             serialParams(this)
         }
     }
@@ -227,7 +227,7 @@ object ReqCreateParams {
      */
     fun getInsInfo(idcard: String?, requestBase: RequestBaseParams): String? {
         return with(ReqIns(requestBase)) {
-            setIdcard(idcard)
+            this.idcard = idcard
             serialParams(this)
         }
     }
@@ -237,9 +237,9 @@ object ReqCreateParams {
      */
     fun getScList(userId: String?, pageNo: Int, pageSize: Int, requestBase: RequestBaseParams): String? {
         return with(ReqScList(requestBase)) {
-            setUserId(userId)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
+            this.userId = userId
+            this.pageNo = pageNo
+            this.pageSize = pageSize
             serialParams(this)
         }
     }
@@ -249,7 +249,7 @@ object ReqCreateParams {
      */
     fun getScDetail(servicePlanId: String?, requestBase: RequestBaseParams): String? {
         return with(ReqScDetail(requestBase)) {
-            setServicePlanId(servicePlanId)
+            this.servicePlanId = servicePlanId
             serialParams(this)
         }
     }
@@ -259,10 +259,10 @@ object ReqCreateParams {
      */
     fun getComList(userId: String?, serviceStatus: String?, pageNo: Int, pageSize: Int, requestBase: RequestBaseParams): String? {
         return with(ReqService(requestBase)) {
-            setUserId(userId)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
-            setServiceStatus(serviceStatus)
+            this.userId = userId
+            this.pageNo = pageNo
+            this.pageSize = pageSize
+            this.serviceStatus = serviceStatus
             serialParams(this)
         }
     }
@@ -273,8 +273,8 @@ object ReqCreateParams {
     fun nursingOrg(pageNo: Int, pageSize: Int, requestBase: RequestBaseParams): String? {
         // Reuses ReqService with only paging set; userId and serviceStatus stay unset.
         return with(ReqService(requestBase)) {
-            setPageNo(pageNo)
-            setPageSize(pageSize)
+            this.pageNo = pageNo
+            this.pageSize = pageSize
             serialParams(this)
         }
     }
@@ -284,7 +284,7 @@ object ReqCreateParams {
      */
     fun policyCategorys(classify: String, requestBase: RequestBaseParams): String? {
         return with(ReqTit(requestBase)) {
-            setClassify(classify)
+            this.classify = classify
             serialParams(this)
         }
     }
@@ -296,7 +296,7 @@ object ReqCreateParams {
     fun loadInsParams(idcard: String, requestBase: RequestBaseParams): String? {
         // Sends idcard in a ReqOrderAttendance, not the ReqIns that loadIns and getInsInfo use.
         return with(ReqOrderAttendance(requestBase)) {
-            setIdcard(idcard)
+            this.idcard = idcard
             serialParams(this)
         }
     }

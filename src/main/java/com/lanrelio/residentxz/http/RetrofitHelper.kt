@@ -42,7 +42,7 @@ class RetrofitHelper {
                 .addInterceptor(RetrofitLogInterceptor())
                 .build()
         val retrofit = Retrofit.Builder()
-                .baseUrl(SharedUtils.getString(MainApplication.getInstance(), "IP", Utils.getUrl()))
+                .baseUrl(SharedUtils.getString(MainApplication.instance, "IP", Utils.getUrl()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)

@@ -78,7 +78,7 @@ class UserInfoActivity : RxBaseActivity<UserInfoPresenter>(), UserInfoImpl.View,
      * Utils.getUrl().
      */
     override fun files(t: ResFile?) {
-        val userInfo = GlobalCache.getInstance().userInfo!!
+        val userInfo = GlobalCache.getInstance().getUserInfo()!!
         userInfo.avatar = t!!.file
         GlobalCache.getInstance().saveUser(userInfo)
         Glide.with(mActivity)
@@ -114,7 +114,7 @@ class UserInfoActivity : RxBaseActivity<UserInfoPresenter>(), UserInfoImpl.View,
         Glide.with(mActivity).load(Utils.getUrl() + File.separator+data.idcardPic!![1]).into(findViewById<AppCompatImageView>(R.id.id_card_b))
         // The cached avatar is overwritten even when data.avatar is empty, although the image view
         // then keeps its current picture.
-        val userInfo = GlobalCache.getInstance().userInfo!!
+        val userInfo = GlobalCache.getInstance().getUserInfo()!!
         userInfo.avatar = data.avatar
         GlobalCache.getInstance().saveUser(userInfo)
     }
@@ -224,7 +224,7 @@ class UserInfoActivity : RxBaseActivity<UserInfoPresenter>(), UserInfoImpl.View,
                     // GlobalCache and the "avatar" preference, which initData decodes on the next
                     // launch.
                     public override fun onSuccess(result: ResHeadPicBean) {
-                        val user = GlobalCache.getInstance().userInfo!!
+                        val user = GlobalCache.getInstance().getUserInfo()!!
                         user.avatar = urlpath
                         GlobalCache.getInstance().saveUser(user)
                         SharedUtils.putString(mActivity, "avatar", urlpath)

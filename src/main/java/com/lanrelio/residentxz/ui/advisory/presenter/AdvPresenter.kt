@@ -15,7 +15,7 @@ import rx.Subscriber
  */
 class AdvPresenter : RxPresenter<AdvImpl.View>(), AdvImpl.Presenter {
     override fun getList(classify: String, policyCateagoryId: String, pageNo: Int, pageSize: Int) {
-        toSubscribe(RetrofitHelper.getInstance().api!!
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!
                 .policyContentsCategory(ReqCreateParams.policyContentsCategory(classify, policyCateagoryId, pageNo, pageSize, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResOrderQuery<ResAdv>>() {
             // Request failures are ignored, so the view gets neither data nor an error.
             override fun onError(e: Throwable?) {

@@ -20,7 +20,7 @@ import rx.Subscriber
  */
 class AdvisoryPresenter : RxPresenter<AdvisoryImpl.View>(), AdvisoryImpl.Presenter {
     override fun getWeather() {
-        toSubscribe(RetrofitHelper.getInstance().api!!
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!
                 .weather(ReqCreateParams.serialParams(GlobalCache.getInstance().reqBaseParams)), object : Subscriber<Weather>() {
             override fun onError(e: Throwable?) {
                 Log.e("adfa", e.toString())
@@ -38,7 +38,7 @@ class AdvisoryPresenter : RxPresenter<AdvisoryImpl.View>(), AdvisoryImpl.Present
     }
 
     override fun getList(classify: String, policyCateagoryId: String, pageNo: Int, pageSize: Int) {
-        toSubscribe(RetrofitHelper.getInstance().api!!
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!
                 .policyContentsCategory(ReqCreateParams.policyContentsCategory(classify, policyCateagoryId, pageNo, pageSize, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResOrderQuery<ResAdv>>() {
             override fun onError(e: Throwable?) {
                 Log.e("error", e.toString())
@@ -69,7 +69,7 @@ class AdvisoryPresenter : RxPresenter<AdvisoryImpl.View>(), AdvisoryImpl.Present
      * apply.
      */
     override fun getTitle(classify: String) {
-        toSubscribe(RetrofitHelper.getInstance().api!!
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!
                 .policyCategorys(ReqCreateParams.policyCategorys(classify, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResOrderQuery<ResAdvisory>>() {
 
 

@@ -23,7 +23,7 @@ interface DetailImpl {
         /**
          * upInfo also receives a type, letting the view tell upload kinds apart.
          */
-        fun upLoad(pics: MutableList<String>, type: String)
+        fun upLoad(pics: List<String>, type: String)
         fun getWantOrg(receiveType:String, wantDis:String)
         fun getDetail(orderNo: String)
 

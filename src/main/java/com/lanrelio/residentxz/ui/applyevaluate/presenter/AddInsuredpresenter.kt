@@ -16,7 +16,7 @@ class AddInsuredpresenter : RxPresenter<AddInsuredImpl.View>(), AddInsuredImpl.P
 
         // Loading is shown before subscribing, and both onNext and onError hide it again.
         mView!!.showLoading()
-        toSubscribe(RetrofitHelper.getInstance().api!!.bind(
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.bind(
                 ReqCreateParams.bind(userId, name, idcard, relation, gender, GlobalCache.getInstance().reqBaseParams)
         ), object : Subscriber<ServerResponse>() {
             override fun onNext(t: ServerResponse?) {

@@ -22,7 +22,7 @@ class SelectInsuredPresenter : RxPresenter<SelectInsuredImpl.View>(), SelectInsu
      */
     override fun getInsured(userId: String, pageNo: Int, pageSize: Int) {
 
-        toSubscribe(RetrofitHelper.getInstance().api!!.queryBind(
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.queryBind(
                 ReqCreateParams.queryBind(userId, pageNo, pageSize, GlobalCache.getInstance().reqBaseParams)
         ), object : Subscriber<ResOrderQuery<ResInsured>>() {
             override fun onNext(t: ResOrderQuery<ResInsured>?) {
@@ -54,7 +54,7 @@ class SelectInsuredPresenter : RxPresenter<SelectInsuredImpl.View>(), SelectInsu
      * 关联人解绑
     */
     override fun unBind(userId: String, idNo: String) {
-        toSubscribe(RetrofitHelper.getInstance().api!!.unbind(
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.unbind(
                 ReqCreateParams.unbind(userId, idNo, GlobalCache.getInstance().reqBaseParams)
         ), object : Subscriber<ServerResponse>() {
             override fun onNext(t: ServerResponse?) {

@@ -14,7 +14,7 @@ class ComPresenter : RxPresenter<ComImpl.View>(), ComImpl.Presenter {
         // The indicator appears before the request. Both onNext and onError hide it, so every
         // delivered outcome clears it.
         mView!!.showLoading()
-        RetrofitHelper.getInstance().api!!.serviceSubmit(
+        RetrofitHelper.getInstance().getApi()!!.serviceSubmit(
             ReqCreateParams.serialParams(obj)
         ).let {
             toSubscribe(it,

@@ -84,7 +84,7 @@ class MyFragment : BaseFragment(), View.OnClickListener {
     private fun initHead() {
         // The cache is read again on each call, so a login or logout made elsewhere takes effect
         // here.
-        userInfo = GlobalCache.getInstance().userInfo
+        userInfo = GlobalCache.getInstance().getUserInfo()
         if (isLogin()) {
             requireView().findViewById<LinearLayout>(R.id.lin_not_login).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.text_loginname).visibility = View.VISIBLE

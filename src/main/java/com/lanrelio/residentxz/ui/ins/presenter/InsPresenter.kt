@@ -11,7 +11,7 @@ import rx.Subscriber
 class InsPresenter :RxPresenter<InsImpl.View>() ,InsImpl.Presenter{
     override fun getInsInfo(idcard: String) {
         mView!!.showLoading()
-        toSubscribe(RetrofitHelper.getInstance().api!!.nsuredInfo(
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.nsuredInfo(
             ReqCreateParams.getInsInfo(
                 idcard,
                 GlobalCache.getInstance().reqBaseParams

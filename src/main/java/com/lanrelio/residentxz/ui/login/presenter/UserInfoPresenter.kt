@@ -22,13 +22,13 @@ import rx.Subscriber
  */
 class UserInfoPresenter : RxPresenter<UserInfoImpl.View>(), UserInfoImpl.Presenter {
 
-    override fun uploadPic(pics: MutableList<String>) {
+    override fun uploadPic(pics: List<String>) {
         mView!!.showLoading()
 
         val multipart = MultipartBody.Builder()
         // Base request fields travel as plain form parts beside the images; GlobalCache must
         // already hold user info and base params.
-        multipart.addFormDataPart("account ", GlobalCache.getInstance().userInfo!!.account)
+        multipart.addFormDataPart("account ", GlobalCache.getInstance().getUserInfo()!!.account)
         multipart.addFormDataPart("appId", GlobalCache.getInstance().reqBaseParams.appId)
         multipart.addFormDataPart("reqToken", GlobalCache.getInstance().reqBaseParams.reqToken)
         multipart.addFormDataPart("clientInfo", GlobalCache.getInstance().reqBaseParams.clientInfo)
@@ -43,7 +43,7 @@ class UserInfoPresenter : RxPresenter<UserInfoImpl.View>(), UserInfoImpl.Present
             multipart.addFormDataPart("file", file.name, body)
         }
 
-        val api = RetrofitHelper.getInstance().api
+        val api = RetrofitHelper.getInstance().getApi()
         toSubscribe(api!!.upload_avatar(multipart.build()), object : Subscriber<ResFile>() {
             override fun onCompleted() {
 
@@ -68,7 +68,7 @@ class UserInfoPresenter : RxPresenter<UserInfoImpl.View>(), UserInfoImpl.Present
 
     override fun getUserInfo(account: String) {
         mView!!.showLoading()
-        val api = RetrofitHelper.getInstance().api
+        val api = RetrofitHelper.getInstance().getApi()
         toSubscribe(api!!.userInfo(ReqCreateParams.getUserInfo(account, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResUserInfo>() {
 
             override fun onNext(t: ResUserInfo?) {

@@ -17,7 +17,7 @@ class OrganizationPresenter :RxPresenter<OrganizationImpl.View>(), OrganizationI
     override fun getData(pageSize: Int, pageNo: Int) {
         // ReqCreateParams.nursingOrg takes page number before page size, the reverse of getData's
         // parameter order.
-        val observable = RetrofitHelper.getInstance().api!!.nursingOrg(ReqCreateParams.nursingOrg(pageNo,pageSize,GlobalCache.getInstance().reqBaseParams))
+        val observable = RetrofitHelper.getInstance().getApi()!!.nursingOrg(ReqCreateParams.nursingOrg(pageNo,pageSize,GlobalCache.getInstance().reqBaseParams))
 
         toSubscribe(observable,object :Subscriber<ResOrderQuery<ResAgency>>(){
             override fun onCompleted() {

@@ -13,7 +13,7 @@ class ScDetailPresenter : RxPresenter<ScDetailImpl.View>(), ScDetailImpl.Present
         // The loading dialog opens before the request and is closed in both onError and onNext,
         // not in onCompleted.
         mView!!.showLoading()
-        toSubscribe(RetrofitHelper.getInstance().api!!.scDetail(
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.scDetail(
             ReqCreateParams.getScDetail(servicePlanId,
                 GlobalCache.getInstance().reqBaseParams)
         ), object : Subscriber<ResScDetail>() {

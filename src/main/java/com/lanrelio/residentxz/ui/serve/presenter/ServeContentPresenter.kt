@@ -11,7 +11,7 @@ import rx.Subscriber
 
 class ServeContentPresenter : RxPresenter<ServeContentImpl.View>(), ServeContentImpl.Presenter {
     override fun getList(userId: String, pageSize: Int, pageNo: Int) {
-        val api = RetrofitHelper.getInstance().api
+        val api = RetrofitHelper.getInstance().getApi()
         // Argument order differs: getList takes pageSize before pageNo, but getScList receives
         // pageNo first.
         toSubscribe(api!!.serviceContentList(

@@ -11,7 +11,7 @@ import rx.Subscriber
 class LogoutPresenter: RxPresenter<LogoutImpl.View>(), LogoutImpl.Presenter {
     override fun logout(account: String) {
         mView!!.showLoading()
-        val api = RetrofitHelper.getInstance().api
+        val api = RetrofitHelper.getInstance().getApi()
         toSubscribe(api!!.logout(ReqCreateParams.logoutParams(account, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ServerResponse>(){
             override fun onNext(t: ServerResponse?) {
                 mView!!.hideLoading()

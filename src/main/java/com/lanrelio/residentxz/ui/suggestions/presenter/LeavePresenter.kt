@@ -13,7 +13,7 @@ class LeavePresenter: RxPresenter<LeaveImpl.View>(),LeaveImpl.Presenter {
     override fun commit(userId: String, content: String) {
         // Loading is hidden in onNext and onError, not in onCompleted.
         mView!!.showLoading()
-       toSubscribe(RetrofitHelper.getInstance().api!!.save_record(ReqCreateParams.saveRecord(userId,content, GlobalCache.getInstance().getReqBaseParams())), object : Subscriber<ServerResponse>() {
+       toSubscribe(RetrofitHelper.getInstance().getApi()!!.save_record(ReqCreateParams.saveRecord(userId,content, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ServerResponse>() {
            override fun onCompleted() {
 
            }

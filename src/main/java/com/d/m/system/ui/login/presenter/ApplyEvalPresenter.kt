@@ -19,7 +19,7 @@ class ApplyEvalPresenter :RxPresenter<ApplyEvalImpl.View>(),ApplyEvalImpl.Presen
     override fun loadIns(name: String, idcard: String) {
         mView!!.showLoading()
         // Only the id card and the shared base params are sent; the name argument is not used.
-        val subscribe = RetrofitHelper.getInstance().api?.loadIns(ReqCreateParams.loadIns(idcard,GlobalCache.getInstance().reqBaseParams))
+        val subscribe = RetrofitHelper.getInstance().getApi()?.loadIns(ReqCreateParams.loadIns(idcard,GlobalCache.getInstance().reqBaseParams))
         toSubscribe(subscribe!!,object : Subscriber<ResApplyEva>(){
             override fun onCompleted() {
             }

@@ -42,7 +42,7 @@ class DetailPresenter :RxPresenter<DetailImpl.View>(),DetailImpl.Presenter{
         }
         // With an empty pics list the builder has no parts, and OkHttp's build() throws an
         // IllegalStateException.
-        val subscribe = RetrofitHelper.getInstance().api!!.uploadPic(builder!!.build())
+        val subscribe = RetrofitHelper.getInstance().getApi()!!.uploadPic(builder!!.build())
         toSubscribe(subscribe!!,object :Subscriber<ResFiles>(){
             override fun onCompleted() {
             }
@@ -71,7 +71,7 @@ class DetailPresenter :RxPresenter<DetailImpl.View>(),DetailImpl.Presenter{
      * No loading indicator is shown for this lookup.
      */
     override fun getWantOrg(receiveType: String, wantDis: String) {
-        val subscribe = RetrofitHelper.getInstance().api!!.loadWantOrg(ReqCreateParams.loadWantOrg(receiveType, wantDis, GlobalCache.getInstance().reqBaseParams))
+        val subscribe = RetrofitHelper.getInstance().getApi()!!.loadWantOrg(ReqCreateParams.loadWantOrg(receiveType, wantDis, GlobalCache.getInstance().reqBaseParams))
         toSubscribe(subscribe!!,object : Subscriber<ResOrderQuery<OrgList>>(){
             override fun onCompleted() {
             }
@@ -94,7 +94,7 @@ class DetailPresenter :RxPresenter<DetailImpl.View>(),DetailImpl.Presenter{
     override fun submit(req: ReqOrder) {
         mView!!.showLoading()
         // The whole order is serialized into the request; the base params are not passed here.
-        val subscribe = RetrofitHelper.getInstance().api!!.submitOrder(ReqCreateParams.serialParams(req))
+        val subscribe = RetrofitHelper.getInstance().getApi()!!.submitOrder(ReqCreateParams.serialParams(req))
         toSubscribe(subscribe!!,object : Subscriber<ServerResponse>(){
             override fun onCompleted() {
             }
@@ -119,7 +119,7 @@ class DetailPresenter :RxPresenter<DetailImpl.View>(),DetailImpl.Presenter{
 
     override fun getDetail(orderNo: String) {
         mView!!.showLoading()
-        val subscribe = RetrofitHelper.getInstance().api!!.getDetail(ReqCreateParams.getDetail(orderNo,GlobalCache.getInstance().reqBaseParams))
+        val subscribe = RetrofitHelper.getInstance().getApi()!!.getDetail(ReqCreateParams.getDetail(orderNo,GlobalCache.getInstance().reqBaseParams))
         toSubscribe(subscribe!!,object : Subscriber<ResDetail>(){
             override fun onCompleted() {
             }

@@ -13,7 +13,7 @@ class LoginPresenter : RxPresenter<LoginImpl.View>(), LoginImpl.Presenter {
     override fun login(username: String, password: String) {
         mView!!.showLoading()
         // Base params come from GlobalCache, so it must be filled before login is called.
-        val subscribe = RetrofitHelper.getInstance().api!!
+        val subscribe = RetrofitHelper.getInstance().getApi()!!
                 .login(ReqCreateParams.loginParams(username,password,
                         GlobalCache.getInstance().reqBaseParams))
         toSubscribe(subscribe!!,object : Subscriber<ResLogin>(){

@@ -17,7 +17,7 @@ class RegisterPresenter :RxPresenter<RegisterImpl.View>(),RegisterImpl.Presenter
      */
     override fun checkCode(account: ReqRegister) {
         mView!!.showLoading()
-        val subscribe = RetrofitHelper.getInstance().api!!.checkCodeInfo(ReqCreateParams.checkCodeParams(account, GlobalCache.getInstance().reqBaseParams))
+        val subscribe = RetrofitHelper.getInstance().getApi()!!.checkCodeInfo(ReqCreateParams.checkCodeParams(account, GlobalCache.getInstance().reqBaseParams))
         toSubscribe(subscribe!!,object : Subscriber<ServerResponse>(){
             override fun onCompleted() {
 
@@ -44,7 +44,7 @@ class RegisterPresenter :RxPresenter<RegisterImpl.View>(),RegisterImpl.Presenter
     override fun getCode(phoneNum: String, tag: String) {
         mView!!.showLoading()
         // tag is passed through unchanged to build the request.
-        val subscribe = RetrofitHelper.getInstance().api!!.getCode(ReqCreateParams.getCode(phoneNum, tag, GlobalCache.getInstance().reqBaseParams))
+        val subscribe = RetrofitHelper.getInstance().getApi()!!.getCode(ReqCreateParams.getCode(phoneNum, tag, GlobalCache.getInstance().reqBaseParams))
         toSubscribe(subscribe!!,object : Subscriber<ServerResponse>(){
             override fun onCompleted() {
 

@@ -19,13 +19,13 @@ class CommentPresenter : RxPresenter<CommentImpl.View>(), CommentImpl.Presenter 
     ) {
         // getComList takes serviceStatus before pageNo and pageSize, which is not this method's
         // parameter order. The shared base params from GlobalCache go last.
-        toSubscribe(RetrofitHelper.getInstance().api!!.serviceEvaluationList(
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.serviceEvaluationList(
             ReqCreateParams.getComList(
                 userId,
                 serviceStatus,
                 pageNo,
                 pageSize,
-                GlobalCache.instance.reqBaseParams
+                GlobalCache.getInstance().reqBaseParams
             )),
             object : Subscriber<ResOrderQuery<ResComment>>() {
                 override fun onNext(o: ResOrderQuery<ResComment>?) {

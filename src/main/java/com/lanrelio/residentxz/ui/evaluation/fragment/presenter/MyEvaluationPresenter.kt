@@ -16,7 +16,7 @@ class MyEvaluationPresenter : RxPresenter<MyEvaluationImpl.View>(), MyEvaluation
 
         // The list request shows no loading indicator, unlike commit.
         toSubscribe(
-                RetrofitHelper.getInstance().api!!.getList(
+                RetrofitHelper.getInstance().getApi()!!.getList(
                         ReqCreateParams.getMyEvalutionList(tag, userId, pageNo, pageSize, GlobalCache.getInstance().reqBaseParams)),
                 object : Subscriber<ResOrderQuery<ResList>>() {
                     override fun onCompleted() {
@@ -45,7 +45,7 @@ class MyEvaluationPresenter : RxPresenter<MyEvaluationImpl.View>(), MyEvaluation
         // indicator goes away whatever the outcome.
         mView!!.showLoading()
         // r must be non-null. A null one throws here before any request is made.
-        toSubscribe(RetrofitHelper.getInstance().api!!.evaluate(ReqCreateParams.serialParams(r!!)), object : Subscriber<ResCo>() {
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.evaluate(ReqCreateParams.serialParams(r!!)), object : Subscriber<ResCo>() {
             override fun onNext(t: ResCo) {
                 mView!!.hideLoading()
                 if (t.errorCode == 0) {

@@ -1,0 +1,34 @@
+package com.lanrelio.residentxz;
+
+import com.lanrelio.residentxz.datalibrary.tool.SharedPreferencesTool;
+import com.lanrelio.residentxz.datalibrary.tool.XmlPerference;
+
+import java.lang.reflect.Field;
+
+/**
+ * Static state of the app lives on across the tests of one JVM; tests reset it after each run.
+ */
+public final class AppState {
+
+    private AppState() {
+    }
+
+    public static void reset() throws Exception {
+        Field delegate = MainApplication.class.getDeclaredField("instance$delegate");
+        delegate.setAccessible(true);
+        clear(delegate.get(null), "value");
+        clear(null, GlobalCache.class, "globalCache");
+        clear(null, SharedPreferencesTool.class, "mUser");
+        clear(null, XmlPerference.class, "inst");
+    }
+
+    private static void clear(Object owner, String name) throws Exception {
+        clear(owner, owner.getClass(), name);
+    }
+
+    private static void clear(Object owner, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, null);
+    }
+}

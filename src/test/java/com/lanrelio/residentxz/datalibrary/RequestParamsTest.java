@@ -1,0 +1,53 @@
+package com.lanrelio.residentxz.datalibrary;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lanrelio.residentxz.AppState;
+import com.lanrelio.residentxz.MainApplication;
+import com.lanrelio.residentxz.datalibrary.http.RequestParams;
+import com.lanrelio.residentxz.datalibrary.model.User;
+import com.lanrelio.residentxz.datalibrary.tool.SharedPreferencesTool;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.TreeMap;
+
+import okio.Buffer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestParamsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppState.reset();
+    }
+
+    @Test
+    public void headCarriesServiceCodeAndSavedToken() {
+        MainApplication app = MainApplication.Companion.getInstance();
+        TreeMap head = RequestParams.getRequsetParams(app, "R17");
+        assertEquals("", head.get("infoDigest"));
+        assertEquals("R17", head.get("serviceNo"));
+        assertEquals("R17", head.get("serioNo"));
+        assertEquals("exampleResidentAppV2", head.get("sendCode"));
+
+        User user = new User();
+        user.setToken("tok-1");
+        SharedPreferencesTool.saveLoginInfo(app, user);
+        assertEquals("tok-1", RequestParams.getRequsetParams(app, "R17").get("infoDigest"));
+        assertEquals("appVersionControl", RequestParams.getRequsetParamsCheckVer("A01", "3").get("sendCode"));
+    }
+
+    @Test
+    public void bodyWrapsPayloadAsSpacketString() throws Exception {
+        Buffer buffer = new Buffer();
+        RequestParams.getRequsetBody("{\"R1801\":\"A1\"}").writeTo(buffer);
+        JsonObject body = new Gson().fromJson(buffer.readUtf8(), JsonObject.class);
+        assertEquals("{\"R1801\":\"A1\"}", body.get("spacket").getAsString());
+    }
+}
