@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AAR libraries (their classes go to target/classes), then links the app's resources with theirs:
-# writes R.java (app and library packages) and the resource package that Robolectric loads.
+# writes R.java (app and library packages) and the resource package (with the app's assets) that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
 out=target; rm -rf $out/aar; mkdir -p $out/generated-sources/r $out/classes $out/test-classes/com/android/tools
@@ -19,7 +19,7 @@ for f in $out/aar-files/*.aar; do
 done
 rm -rf $out/classes/META-INF
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r -F $out/resources.ap_ \
   ${extra:+--extra-packages $extra}
 cat > $out/test-classes/com/android/tools/test_config.properties <<P
