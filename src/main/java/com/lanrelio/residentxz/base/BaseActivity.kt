@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogControl {
 
     protected var app = MainApplication
 
-    protected val rxPermissions = RxPermissions(this)
+    val rxPermissions = RxPermissions(this)
 
     lateinit var activity: Activity
 

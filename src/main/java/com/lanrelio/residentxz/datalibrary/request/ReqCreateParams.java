@@ -132,9 +132,10 @@ public class ReqCreateParams {
         return new Gson().toJson(m);
     }
 
-    public static String uploadPhotoR29(String path) {
+    public static String uploadPhotoR29(String path, String group) {
         Map<String, String> m = new HashMap<>();
         m.put("R2901", path);//关联编号
+        m.put("R2902", group);//素材配置编码
         return new Gson().toJson(m);
     }
 

@@ -59,8 +59,8 @@ class ApplyEvaluateHomePageActivity : BaseActivity(), View.OnClickListener ,EvaD
                     // A new dialog is built on each click, so it always gets the latest phone
                     // values.
                     evaDialog = EvaDialog(this@ApplyEvaluateHomePageActivity)
-                    evaDialog!!.setZgrsphonevalue(zgrsphone)
-                    evaDialog!!.setZgrbphonevalue(zgrbphone)
+                    evaDialog!!.zgrsphonevalue = zgrsphone
+                    evaDialog!!.zgrbphonevalue = zgrbphone
                     evaDialog!!.show()
                     evaDialog!!.setmOnClickListener(this@ApplyEvaluateHomePageActivity)
                 }

@@ -117,7 +117,7 @@ class MyEvaluationActivity : BaseActivity(),View.OnClickListener{
             override fun onSuccess(result: ResEvCodeInfoBean) {
                 val fgm = supportFragmentManager
                 mFragments = ArrayList()
-                val dataType=arrayOfNulls<String>(result.data.size)
+                val dataType=Array<String>(result.data.size) { "" }
 
                 // Every title is prefilled with "" so the adapter never receives a null entry.
                 for (i in dataType.indices) {

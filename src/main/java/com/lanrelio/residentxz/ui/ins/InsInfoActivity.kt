@@ -37,21 +37,21 @@ class InsInfoActivity : RxBaseActivity<InsPresenter>(), InsImpl.View, View.OnCli
      * Fills the same fields from a ResInsureInfo. data must be non-null.
      */
     override fun initLoginInfo(data: ResInsureInfo?) {
-        findViewById<AppCompatTextView>(R.id.tv_name).setText(data!!.getFullName())
-        findViewById<AppCompatTextView>(R.id.sex_value).setText(data.getGender())
-        findViewById<AppCompatTextView>(R.id.age_value).setText(data.getAge())
+        findViewById<AppCompatTextView>(R.id.tv_name).setText(data!!.fullName)
+        findViewById<AppCompatTextView>(R.id.sex_value).setText(data.gender)
+        findViewById<AppCompatTextView>(R.id.age_value).setText(data.age)
 
-        findViewById<AppCompatTextView>(R.id.tv_name).setText(data.getFullName())
-        findViewById<AppCompatTextView>(R.id.tv_id_num).setText(data.getIdcard())
-        findViewById<AppCompatTextView>(R.id.insured_district).setText(data.getInsDistrict())
-        findViewById<AppCompatTextView>(R.id.insured_unit).setText(data.getInsuredUnit())
-        findViewById<AppCompatTextView>(R.id.insured_type).setText(data.getInsType())
-        findViewById<AppCompatTextView>(R.id.payment_status).setText(data.getPaymentStatus())
-        findViewById<AppCompatTextView>(R.id.personnel_status).setText(data.getStatePersonnel())
+        findViewById<AppCompatTextView>(R.id.tv_name).setText(data.fullName)
+        findViewById<AppCompatTextView>(R.id.tv_id_num).setText(data.idcard)
+        findViewById<AppCompatTextView>(R.id.insured_district).setText(data.insDistrict)
+        findViewById<AppCompatTextView>(R.id.insured_unit).setText(data.insuredUnit)
+        findViewById<AppCompatTextView>(R.id.insured_type).setText(data.insType)
+        findViewById<AppCompatTextView>(R.id.payment_status).setText(data.paymentStatus)
+        findViewById<AppCompatTextView>(R.id.personnel_status).setText(data.statePersonnel)
 
 
-        findViewById<AppCompatTextView>(R.id.personal_gold_number).setText(data.getGrjbh())
-        findViewById<AppCompatTextView>(R.id.unit_gold_number).setText(data.getDwjbh())
+        findViewById<AppCompatTextView>(R.id.personal_gold_number).setText(data.grjbh)
+        findViewById<AppCompatTextView>(R.id.unit_gold_number).setText(data.dwjbh)
     }
 
     override fun layout(): Int {

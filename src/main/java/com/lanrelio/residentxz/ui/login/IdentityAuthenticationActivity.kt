@@ -119,7 +119,7 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(), 
                 //提交按钮，试用默认的身份证验证,如果本地id_num,和datas匹配，则正常提交。
                 if (findViewById<AppCompatEditText>(R.id.id_num).text.toString().isNullOrEmpty()||findViewById<AppCompatEditText>(R.id.id_num).text.toString() == datas!!.idNo){
                     //提交认证数据
-                    mPresenter.upLoad(files)
+                    mPresenter.upLoad(files.filterNotNull().toTypedArray())
                 }else{
                     Toast.makeText(mActivity, "身份证为空或者与注册时不匹配", Toast.LENGTH_SHORT).show()
                 }

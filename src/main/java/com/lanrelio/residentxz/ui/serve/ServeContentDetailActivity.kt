@@ -62,7 +62,7 @@ class ServeContentDetailActivity : RxBaseActivity<ScDetailPresenter>(), View.OnC
 
     override fun dataInfo(data: ResScDetail) {
         // serviceItems is non-null when the data comes from getServeConDetail, even if empty.
-        mSuggestAdapter!!.addDynamicVideo(data.serviceItems!!)
+        mSuggestAdapter!!.addDynamicVideo(data.serviceItems!!.toMutableList())
         txt_name.text = data.fullName
         relation.text = data.relation!!
         id_card.text = data.idcard

@@ -40,7 +40,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun goNextActivity() {
-        if (TextUtils.isEmpty(SharedUtils.getString(getActivity(), "userId", ""))) {
+        if (TextUtils.isEmpty(SharedUtils.getString(activity, "userId", ""))) {
             val intent = Intent(this, HomeActivity::class.java)
             startActivity(intent)
         } else {

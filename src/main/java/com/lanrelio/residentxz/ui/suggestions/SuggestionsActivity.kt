@@ -40,7 +40,7 @@ class SuggestionsActivity : BaseActivity(), View.OnClickListener {
         tx_title_right.setOnClickListener(this)
 
         recycler_view.layoutManager = LinearLayoutManager(this)
-        mSuggestAdapter = SuggestAdapter(getActivity(), 0)
+        mSuggestAdapter = SuggestAdapter(activity, 0)
         recycler_view.adapter = mSuggestAdapter
         recycler_view.setShowLoadingView(true)
 

@@ -103,7 +103,7 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
             requireView().findViewById<LoadMoreRecyclerView>(R.id.recycler_view).setLodingViewState(LoadMoreRecyclerView.STATE_REFRESHING)
         }
         // onSuccess always sets this to a list, which may be empty.
-        val dataList: List<ResAdv> = data.dataList!!
+        val dataList: MutableList<ResAdv> = data.dataList!!
         mSuggestAdapter!!.addDynamicVideo(dataList)
         mSuggestAdapter!!.setmOnItemClickListener(this)
     }

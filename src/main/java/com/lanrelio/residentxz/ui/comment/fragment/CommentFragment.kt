@@ -104,7 +104,7 @@ class CommentFragment(var type: String) : RxBaseFragment<CommentPresenter>(), Co
             //更新标签
             recycler_view.setLodingViewState(LoadMoreRecyclerView.STATE_REFRESHING)
         }
-        mCommentAdapter!!.addDynamicVideo(data!!.getDataList()!!)
+        mCommentAdapter!!.addDynamicVideo(data!!.dataList!!)
     }
 
     override fun hideLoading() {
@@ -168,15 +168,15 @@ class CommentFragment(var type: String) : RxBaseFragment<CommentPresenter>(), Co
                         if(t.data!!.list!=null)
                             for (bean in t.data!!.list!!) {
                                 val resComment: ResComment = ResComment()
-                                resComment.setPlanId(bean.r2201)
-                                resComment.setPlanDetailId(bean.r2202)
-                                resComment.setNursingDate(bean.r2203)
-                                resComment.setNurseName(bean.r2204)
-                                resComment.setInsuredName(bean.r2205)
-                                resComment.setOrgName(bean.r2206)
-                                resComment.setNursinDuration(bean.r2207)
-                                resComment.setSignTime(bean.r2208)
-                                resComment.setSignOutTime(bean.r2209)
+                                resComment.planId = bean.r2201
+                                resComment.planDetailId = bean.r2202
+                                resComment.nursingDate = bean.r2203
+                                resComment.nurseName = bean.r2204
+                                resComment.insuredName = bean.r2205
+                                resComment.orgName = bean.r2206
+                                resComment.nursinDuration = bean.r2207
+                                resComment.signTime = bean.r2208
+                                resComment.signOutTime = bean.r2209
                                 resComment.zydScore=bean.r2210
                                 resComment.attitudeScore=bean.r2211
                                 resComment.orgScore=bean.r2212
@@ -187,21 +187,20 @@ class CommentFragment(var type: String) : RxBaseFragment<CommentPresenter>(), Co
                                 if(bean.r2217!=null)
                                     for (project in bean.r2217!!) {
                                         val projectsBean = ResComment.NursingProjects()
-                                        projectsBean.setNursingNum(project.r2219)
-                                        projectsBean.setProjectName(project.r2218)
-                                        projectsBean.setProjectDesc(project.r2220)
+                                        projectsBean.nursingNum = project.r2219
+                                        projectsBean.projectName = project.r2218
+                                        projectsBean.projectDesc = project.r2220
                                         projects.add(projectsBean)
                                     }
-                                resComment.setNursingProjects(projects)
+                                resComment.nursingProjects = projects
                                 mCommentList.add(resComment)
                             }
 
-                        data.setDataList(mCommentList)
+                        data.dataList = mCommentList
                         // Records the fragment's current pageNo, which checkInfo compares with the
                         // total page count to detect the end.
-                        data.setPageNo(pageNo)
-                        data.setTotalPage(t.data!!.pages)
-
+                        data.pageNo = pageNo
+                        data.totalPage = t.data!!.pages
                         checkInfo(data)
                     }
 

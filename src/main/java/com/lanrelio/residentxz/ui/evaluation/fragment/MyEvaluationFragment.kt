@@ -103,7 +103,7 @@ class MyEvaluationFragment(var status: String) : RxBaseFragment<MyEvaluationPres
                 showInputDialog(item)
             } else {
                 if (type == 3) {
-                    showPhone(item.companyNumber)
+                    showPhone(item.companyNumber!!)
                 }
             }
         }
@@ -182,13 +182,13 @@ class MyEvaluationFragment(var status: String) : RxBaseFragment<MyEvaluationPres
      * before the page is appended.
      */
     override fun listInfo(data: ResOrderQuery<ResList>?) {
-        if (data!!.dataList != null && data!!.dataList.size >= 0) {
+        if (data!!.dataList != null && data!!.dataList!!.size >= 0) {
             if (isRefresh!!) {
                 view!!.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_layout).isRefreshing = false
                 mDatas.clear()
                 mMyEvaluationAdapter!!.clearDynamicVideo();
             }
-            mDatas.addAll(data!!.dataList)
+            mDatas.addAll(data!!.dataList!!)
             // This is the last page, for example page 3 of 3. Load-more is switched off and the
             // no-more state is shown.
             if (data!!.pageNo == data!!.totalPage) {

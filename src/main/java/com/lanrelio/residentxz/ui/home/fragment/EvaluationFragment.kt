@@ -333,8 +333,8 @@ class EvaluationFragment : RxBaseFragment<AdvisoryPresenter>(), View.OnClickList
                         // A new dialog is created on every success. The fragment is registered as
                         // its listener, so the button lands in onBtnClick.
                         evaDialog = EvaDialog(mActivity)
-                        evaDialog!!.setZgrsphonevalue(zgrsphone)
-                        evaDialog!!.setZgrbphonevalue(zgrbphone)
+                        evaDialog!!.zgrsphonevalue = zgrsphone
+                        evaDialog!!.zgrbphonevalue = zgrbphone
                         evaDialog!!.show()
                         evaDialog!!.setmOnClickListener(this@EvaluationFragment)
                     }

@@ -92,7 +92,7 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
      * view wired to this listener, including image_scan.
      */
     override fun onClick(v: View?) {
-        if (!isLogin) {
+        if (!isLogin()) {
             startActivity(Intent(requireActivity(), LoginActivity::class.java))
             return
         }
@@ -110,10 +110,10 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
     override fun titleInfo(data: ResOrderQuery<ResAdvisory>?) {
         requireView().findViewById<TabLayout>(R.id.tab_layout).removeAllTabs()
         titlelist = data!!.dataList
-        var detailUrl = arrayOfNulls<String>(data!!.dataList.size)
+        var detailUrl = arrayOfNulls<String>(data!!.dataList!!.size)
         detailUrl.forEachIndexed { index, s -> detailUrl[index] = "" }
-        for (i in 0 until data.dataList.size) {
-            requireView().findViewById<TabLayout>(R.id.tab_layout).addTab(requireView().findViewById<TabLayout>(R.id.tab_layout).newTab().setText(data.dataList[i].policyCateagoryName!!))
+        for (i in 0 until data.dataList!!.size) {
+            requireView().findViewById<TabLayout>(R.id.tab_layout).addTab(requireView().findViewById<TabLayout>(R.id.tab_layout).newTab().setText(data.dataList!![i].policyCateagoryName!!))
         }
     }
 
@@ -139,7 +139,7 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
      * only ids 1, 3 and 7 work; every other id goes to LoginActivity.
      */
     override fun clickMenu(homeEntity: MainItem) {
-        if (isLogin) {
+        if (isLogin()) {
             when (homeEntity.id) {
                 0 -> startActivity(Intent(requireActivity(), ApplyEvaluateHomePageActivity::class.java))
                 1 -> startActivity(Intent(requireActivity(), OrganizationActivity::class.java))
@@ -339,7 +339,7 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
 
     override fun weatherInfo(data: Weather?) {
         // Same field order as getTqInfo: tem2 first, then tem1. An empty data list throws.
-        val dataX: Weather.Data = data!!.data.get(0)
+        val dataX: Weather.Data = data!!.data!!.get(0)
         (requireView().findViewById<TextView>(R.id.temp)).text = dataX.tem2 + " ~ " + dataX.tem1
         (requireView().findViewById<TextView>(R.id.weather)).text = dataX.wea
         (requireView().findViewById<TextView>(R.id.air_level)).text = "空气质量:" + dataX.air_level

@@ -115,7 +115,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
 
         if (data.intactStaffList!!.size > 0) {
             // The staff list is only touched when the server sent at least one entry.
-            recAdapter!!.addDynamicVideo(data.intactStaffList!! as List<ResInt>)
+            recAdapter!!.addDynamicVideo(data.intactStaffList!! as MutableList<ResInt>)
         }
 
     }
