@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.lanrelio.residentxz.utils.SharedUtils;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -25,11 +26,13 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on the main thread). */
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds (replies
+     * arrive on the main thread).
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
