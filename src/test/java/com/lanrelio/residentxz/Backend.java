@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.lanrelio.residentxz.ui.login.LoginActivity;
 import com.lanrelio.residentxz.utils.SharedUtils;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,6 +29,15 @@ public final class Backend {
         BackendServer server = BackendServer.start(0);
         SharedUtils.putString(MainApplication.Companion.getInstance(), "IP", server.baseUrl());
         return server;
+    }
+
+    /** Logs in through the login screen as a user would; returns once it has opened the home screen. */
+    public static void logIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitUntil(login::isFinishing);
     }
 
     /**
