@@ -299,7 +299,7 @@ class SelectInsuredActivity : RxBaseActivity<SelectInsuredPresenter>(), View.OnC
                 override fun onSuccess(result: ResponseBean) {
                     showError("解绑成功")
                     // After unbinding, the list is reloaded so the removed person disappears.
-                    getData()
+                    onRefresh()
                 }
 
 
