@@ -840,7 +840,8 @@ class Calls {
             d.put("R1836", d.get("R1809"));
         }
         d.put("R1837", e.level);
-        if ("02".equals(e.status)) d.put("R1838", base + "page/notice/" + e.orderNo);
+        // The result notice is issued once a finished evaluation has its level.
+        if ("02".equals(e.status) && !e.level.isEmpty()) d.put("R1838", base + "page/notice/" + e.orderNo);
         if ("03".equals(e.status)) {
             d.put("R1818", e.stopReason);
             d.put("R1819", e.stopBy);

@@ -1,6 +1,5 @@
 package com.lanrelio.residentxz;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +13,18 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrelio.residentxz.datalibrary.tool.XmlPerference;
+import com.lanrelio.residentxz.ui.home.HomeActivity;
 import com.lanrelio.residentxz.ui.login.LoginActivity;
 import com.lanrelio.residentxz.utils.SharedUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -60,12 +67,48 @@ public final class Backend {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The latest start of an activity not yet taken (Robolectric keeps them app-wide, latest on top). */
+    public static Intent started(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Opens the home screen, its privacy notice agreed to on an earlier start. */
+    public static HomeActivity home() {
+        XmlPerference.getInstance(RuntimeEnvironment.getApplication()).saveKey("isagree", "1");
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
     /** Waits until the activity has started one of the given class, and starts that one as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitUntil(() -> {
+            Intent top = started(from);
+            return top != null && top.getComponent() != null && type.getName().equals(top.getComponent().getClassName());
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The rows a list screen's LoadMoreRecyclerView holds (its footer left out). */
+    public static int rows(View list) {
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        return ((ConcatAdapter) rv.getAdapter()).getAdapters().get(0).getItemCount();
+    }
+
+    /** Scrolls the list to a row, as a user would, and returns the row's view. */
+    public static View row(View list, int position) throws InterruptedException {
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        rv.scrollToPosition(position);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The latest dialog shown, an AppCompat AlertDialog. */
+    public static AlertDialog alert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /**

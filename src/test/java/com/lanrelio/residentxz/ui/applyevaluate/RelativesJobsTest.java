@@ -1,13 +1,15 @@
 package com.lanrelio.residentxz.ui.applyevaluate;
 
+import static com.lanrelio.residentxz.Backend.alert;
+import static com.lanrelio.residentxz.Backend.row;
+import static com.lanrelio.residentxz.Backend.rows;
 import static com.lanrelio.residentxz.Backend.tap;
+import static com.lanrelio.residentxz.Backend.text;
 import static com.lanrelio.residentxz.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,15 +17,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.ConcatAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
 import com.lanrelio.residentxz.R;
-import com.lanrelio.residentxz.datalibrary.tool.XmlPerference;
 import com.lanrelio.residentxz.ui.home.HomeActivity;
 import com.lanrelio.residentxz.ui.ins.InsInfoActivity;
 
@@ -31,10 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,62 +60,42 @@ public class RelativesJobsTest {
     /** Logs in and opens the relatives list from Home's tile "参保信息". */
     static SelectInsuredActivity openRelatives(String phone) throws Exception {
         Backend.logIn(phone, "abc123");
-        XmlPerference.getInstance(RuntimeEnvironment.getApplication()).saveKey("isagree", "1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Backend.home();
         tap(home.getWindow().getDecorView(), "参保信息");
         return Backend.next(home, SelectInsuredActivity.class);
-    }
-
-    static int rows(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        return ((ConcatAdapter) rv.getAdapter()).getAdapters().get(0).getItemCount();
-    }
-
-    static View row(Activity list, int position) throws InterruptedException {
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static AlertDialog alert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void relativesByPageWithRefreshLoadMoreAndUnbindWithoutDuplicates() throws Exception {
         SelectInsuredActivity list = openRelatives("13900000000");
-        assertEquals("亲属管理", text(list.getWindow().getDecorView(), R.id.tx_title));
-        waitUntil(() -> rows(list) == 10);
-        View first = row(list, 0);
+        View page = list.getWindow().getDecorView();
+        assertEquals("亲属管理", text(page, R.id.tx_title));
+        waitUntil(() -> rows(page) == 10);
+        View first = row(page, 0);
         assertEquals("王芳", text(first, R.id.name));
         assertEquals("50010********0269", text(first, R.id.id_no));
         assertEquals("父母", text(first, R.id.character));
 
-        row(list, 9);
-        waitUntil(() -> rows(list) == 11);
-        row(list, 0);
+        row(page, 9);
+        waitUntil(() -> rows(page) == 11);
+        row(page, 0);
         SwipeRefreshLayout swipe = list.findViewById(R.id.swiperefresh_layout);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitUntil(() -> !swipe.isRefreshing());
-        assertEquals(10, rows(list));
+        assertEquals(10, rows(page));
 
-        row(list, 9);
-        waitUntil(() -> rows(list) == 11);
-        View last = row(list, 10);
+        row(page, 9);
+        waitUntil(() -> rows(page) == 11);
+        View last = row(page, 10);
         assertEquals("许淑芬", text(last, R.id.name));
         last.findViewById(R.id.unbind).performClick();
         assertEquals("是否确认解绑此人?", ((TextView) alert().findViewById(android.R.id.message)).getText().toString());
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 10);
+        waitUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && rows(page) == 10);
         Set<String> names = new HashSet<>();
         for (int i = 0; i < 10; i++) {
-            names.add(text(row(list, i), R.id.name));
+            names.add(text(row(page, i), R.id.name));
         }
         assertEquals(10, names.size());
         assertFalse(names.contains("许淑芬"));
@@ -145,7 +121,8 @@ public class RelativesJobsTest {
     @Test
     public void addingARegistryPersonBindsThemAndTheListShowsThem() throws Exception {
         SelectInsuredActivity list = openRelatives("13800000000");
-        waitUntil(() -> rows(list) == 2);
+        View page = list.getWindow().getDecorView();
+        waitUntil(() -> rows(page) == 2);
         AddInsuredPersonInfoActivity add = add(list, "子女");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         assertEquals("子女", text(add.getWindow().getDecorView(), R.id.relationship));
@@ -154,9 +131,9 @@ public class RelativesJobsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-        waitUntil(() -> rows(list) == 3);
-        assertEquals("王芳", text(row(list, 2), R.id.name));
-        assertEquals("子女", text(row(list, 2), R.id.character));
+        waitUntil(() -> rows(page) == 3);
+        assertEquals("王芳", text(row(page, 2), R.id.name));
+        assertEquals("子女", text(row(page, 2), R.id.character));
     }
 
     @Test
@@ -183,25 +160,25 @@ public class RelativesJobsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone) != null);
         assertEquals("参保人未登记！请电话联系0123-4567890，进行申请人信息预登记。", text(alert().getWindow().getDecorView(), R.id.tv_phone));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        waitUntil(() -> Backend.started(add) != null && Intent.ACTION_DIAL.equals(Backend.started(add).getAction()));
         Intent dial = shadowOf(add).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0123-4567890", dial.getDataString());
     }
 
     @Test
     public void aRowOpensThePersonsInsuranceInformation() throws Exception {
         SelectInsuredActivity list = openRelatives("13800000000");
-        waitUntil(() -> rows(list) == 2);
-        row(list, 0).performClick();
+        View page = list.getWindow().getDecorView();
+        waitUntil(() -> rows(page) == 2);
+        row(page, 0).performClick();
         InsInfoActivity info = Backend.next(list, InsInfoActivity.class);
-        View page = info.getWindow().getDecorView();
-        waitUntil(() -> text(page, R.id.tv_name).equals("张建国"));
-        assertEquals("500103195207080315", text(page, R.id.tv_id_num));
-        assertEquals("男", text(page, R.id.sex_value));
-        assertEquals("重庆市某物流有限公司", text(page, R.id.insured_unit));
-        assertEquals("城乡居民医保", text(page, R.id.insured_type));
-        assertEquals("GR00001002", text(page, R.id.personal_gold_number));
-        assertEquals("退休", text(page, R.id.personnel_status));
+        View shown = info.getWindow().getDecorView();
+        waitUntil(() -> text(shown, R.id.tv_name).equals("张建国"));
+        assertEquals("500103195207080315", text(shown, R.id.tv_id_num));
+        assertEquals("男", text(shown, R.id.sex_value));
+        assertEquals("重庆市某物流有限公司", text(shown, R.id.insured_unit));
+        assertEquals("城乡居民医保", text(shown, R.id.insured_type));
+        assertEquals("GR00001002", text(shown, R.id.personal_gold_number));
+        assertEquals("退休", text(shown, R.id.personnel_status));
     }
 }
