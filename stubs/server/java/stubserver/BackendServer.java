@@ -88,6 +88,11 @@ public class BackendServer {
         return s;
     }
 
+    /** The state, for tests that read what a user would get by other means (SMS, the image code's text). */
+    Store store() {
+        return store;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -2,6 +2,7 @@ package com.lanrelio.residentxz;
 
 import com.lanrelio.residentxz.datalibrary.tool.SharedPreferencesTool;
 import com.lanrelio.residentxz.datalibrary.tool.XmlPerference;
+import com.lanrelio.residentxz.utils.Constent;
 
 import java.lang.reflect.Field;
 
@@ -20,6 +21,7 @@ public final class AppState {
         clear(null, GlobalCache.class, "globalCache");
         clear(null, SharedPreferencesTool.class, "mUser");
         clear(null, XmlPerference.class, "inst");
+        Constent.isIPChange = false;
     }
 
     private static void clear(Object owner, String name) throws Exception {

@@ -3,14 +3,20 @@ package com.lanrelio.residentxz;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lanrelio.residentxz.ui.login.LoginActivity;
 import com.lanrelio.residentxz.utils.SharedUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,13 +37,40 @@ public final class Backend {
         return server;
     }
 
-    /** Logs in through the login screen as a user would; returns once it has opened the home screen. */
-    public static void logIn(String phone, String password) throws InterruptedException {
+    /** Logs in through the login screen as a user would; returns it once it has opened the home screen. */
+    public static LoginActivity logIn(String phone, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitUntil(login::isFinishing);
+        return login;
+    }
+
+    /** Waits until the activity has started another, and starts that one as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps the view and waits for the toast (replies of the stand-in come with one). */
+    public static void tapUntilToast(View view, String toast) throws InterruptedException {
+        ShadowToast.reset();
+        view.performClick();
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The page of the home screen's tab of that fragment class (all four stay alive). */
+    public static View tab(FragmentActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /**

@@ -153,6 +153,7 @@ class LoginActivity : RxBaseActivity<LoginPresenter>(), View.OnClickListener, Lo
                 startActivity(Intent(this, UpdatePwdActivity::class.java).putExtra("Type", "forgot"))
             R.id.checkcode ->
                 getVefCode()
+            R.id.at_login -> showDialog()
         }
     }
 
