@@ -86,7 +86,7 @@ class SettingActivity : RxBaseActivity<LogoutPresenter>(), LogoutImpl.View,
     override fun initData() {
         img_back.setOnClickListener(this)
         exit_account_btn.setOnClickListener(this)
-        lin_opinion.setOnClickListener(this)
+        lin_verison.setOnClickListener(this)
         tx_title.text = "设置"
         version.text = packageName(mActivity)
     }
