@@ -58,7 +58,7 @@ public class RelativesJobsTest {
     }
 
     /** Logs in and opens the relatives list from Home's tile "参保信息". */
-    static SelectInsuredActivity openRelatives(String phone) throws Exception {
+    private static SelectInsuredActivity openRelatives(String phone) throws Exception {
         Backend.logIn(phone, "abc123");
         HomeActivity home = Backend.home();
         tap(home.getWindow().getDecorView(), "参保信息");
