@@ -174,7 +174,7 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
         requireView().findViewById<ImageView>(R.id.img_message).setImageResource(R.mipmap.icon_toolbar_right)
         requireView().findViewById<ImageView>(R.id.img_message).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.image_scan).setOnClickListener(this)
-        getAriticle()
+        getTqInfo()
         // Size and style must be applied before start() so the first page renders with them.
         setBannerStyle(requireView().findViewById<Banner>(R.id.home_banner))
         imageList.add("http://pic29.nipic.com/20130517/9252150_140653449378_2.jpg");
