@@ -316,6 +316,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
                                 res.data.r2701[0].r2709
                             // The tap handlers for the cards read these URLs.
                             recorgurl1 = res.data.r2701[0].r2712!!
+                            if (res.data.r2701.size > 1) {
                             //机构2
                             var title2: String = ""
                             if (res.data.r2701[1].r2704 != null) {
@@ -334,6 +335,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
                             requireView().findViewById<TextView>(R.id.tv_score2).text =
                                 res.data.r2701[1].r2709
                             recorgurl2 = res.data.r2701[1].r2712!!
+                            }
                             // The logo comes as base64 in r2705. It is written to a file together
                             // with r2703, and Glide loads that file. When r2705 is null or empty
                             // the image view is left as it was.
@@ -342,7 +344,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
                                     FileTools.base64ToFile(res.data.r2701[0].r2705, res.data.r2701[0].r2703 )
                                 loadImg(requireView().findViewById<AppCompatImageView>(R.id.img1), imgpath0)
                             }
-                            if (res.data.r2701[1].r2705 != null && res.data.r2701[1].r2705 != "") {
+                            if (res.data.r2701.size > 1 && res.data.r2701[1].r2705 != null && res.data.r2701[1].r2705 != "") {
                                 var imgpath0: String =
                                     FileTools.base64ToFile(res.data.r2701[1].r2705, res.data.r2701[1].r2703 )
                                 loadImg(requireView().findViewById<AppCompatImageView>(R.id.img2), imgpath0)
