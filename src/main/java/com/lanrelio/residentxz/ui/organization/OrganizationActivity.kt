@@ -138,7 +138,7 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
                     text_address1.setText(nursingApplyArray!![which])
                     // "which" indexes areaId directly because both lists put "全部" at index 0.
                     selectAreaId = areaId[which]
-                    getOrgData()
+                    onRefresh()
                 }
 
                 selectorNursingApply!!.create().show()
@@ -151,8 +151,7 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
         search_et_input.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    pageNo = 1
-                    getOrgData()
+                    onRefresh()
                 }
                 // Returning false leaves the editor action unconsumed, so the default IME handling
                 // still runs.
