@@ -1,24 +1,57 @@
 package com.lanrelio.residentxz;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
-
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanrelio.residentxz.ui.login.LoginActivity;
 import com.lanrelio.residentxz.utils.SharedUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.BackendServer;
 
 /**
  * Starts the backend stand-in on a free port of 127.0.0.1 and points the app's "IP" setting at it.
+ * Glide then fetches no web picture: the home banner names an outside address, and a test reaches
+ * no host but 127.0.0.1 (such a load fails at once, leaving the placeholder).
  */
 public final class Backend {
 
@@ -26,9 +59,70 @@ public final class Backend {
     }
 
     public static BackendServer start() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        return point(BackendServer.start(0));
+    }
+
+    /** Starts the stand-in on the seed file as changed by edit (e.g. one recommended organisation). */
+    public static BackendServer start(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_SEED)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        return point(BackendServer.start(0, file.toString()));
+    }
+
+    private static BackendServer point(BackendServer server) {
         SharedUtils.putString(MainApplication.Companion.getInstance(), "IP", server.baseUrl());
+        Glide.get(MainApplication.Companion.getInstance()).getRegistry()
+                .replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                        return new Offline();
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
         return server;
+    }
+
+    /** Glide's web loader in the tests: every load fails without a connection. */
+    private static final class Offline implements ModelLoader<GlideUrl, InputStream>, DataFetcher<InputStream> {
+        @Override
+        public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+            return new LoadData<>(url, this);
+        }
+
+        @Override
+        public boolean handles(GlideUrl url) {
+            return true;
+        }
+
+        @Override
+        public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+            callback.onLoadFailed(new IOException("no web in tests"));
+        }
+
+        @Override
+        public void cleanup() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public Class<InputStream> getDataClass() {
+            return InputStream.class;
+        }
+
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.REMOTE;
+        }
     }
 
     /** Logs in through the login screen as a user would; returns once it has opened the home screen. */
@@ -51,5 +145,57 @@ public final class Backend {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Rows of a load-more list (its footer left out). */
+    public static int rows(RecyclerView list) {
+        return ((ConcatAdapter) list.getAdapter()).getAdapters().get(0).getItemCount();
+    }
+
+    /** Scrolls the list to its end as a finger would, showing the footer; returns the footer's text. */
+    public static String scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        TextView footer = last.findViewById(R.id.load_more_text);
+        return footer == null ? null : footer.getText().toString();
+    }
+
+    /**
+     * Pulls the list down from its top as a finger does: the spinner shows and the layout's listener
+     * is told (the spinner's end animation, which tells it on a device, is not drawn here).
+     */
+    public static void pull(RecyclerView list) throws Exception {
+        list.scrollBy(0, -100000);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Answers "确定" in the shown confirmation dialog with this title. */
+    public static void confirm(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.findViewById(androidx.appcompat.R.id.alertTitle);
+            if (d.isShowing() && t != null && title.contentEquals(t.getText())) {
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    /** The next screen the activity opened (taken off its list); fails when it opened none. */
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        return intent;
+    }
+
+    /** The simple class name of the screen the activity opened next. */
+    public static String opened(Activity activity) {
+        String name = next(activity).getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
     }
 }
