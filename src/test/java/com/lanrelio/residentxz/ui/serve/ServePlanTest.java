@@ -1,0 +1,93 @@
+package com.lanrelio.residentxz.ui.serve;
+
+import static com.lanrelio.residentxz.Backend.next;
+import static com.lanrelio.residentxz.Backend.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.lanrelio.residentxz.AppState;
+import com.lanrelio.residentxz.Backend;
+import com.lanrelio.residentxz.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BackendServer;
+
+/** Service plans and their detail (issue 7, job 7). */
+@RunWith(RobolectricTestRunner.class)
+public class ServePlanTest {
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        AppState.reset();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in, opens the plan list and from its first row the plan's detail, once it has loaded. */
+    private static ServeContentDetailActivity firstPlan() throws Exception {
+        Backend.logIn("13800000000", "abc123");
+        ServeContentActivity plans = Robolectric.buildActivity(ServeContentActivity.class).setup().get();
+        shadowOf(plans).clearNextStartedActivities();
+        RecyclerView list = plans.findViewById(R.id.recycler_view);
+        Backend.waitUntil(() -> rows(list) == 2);
+        assertEquals("50010********0315", ((TextView) list.getChildAt(0).findViewById(R.id.id_card)).getText().toString());
+        assertEquals("没有更多了", Backend.scrollToEnd(list));
+        list.getChildAt(0).performClick();
+        Intent open = next(plans);
+        assertEquals("SP001", open.getStringExtra("servicePlanId"));
+        ServeContentDetailActivity detail = Robolectric.buildActivity(ServeContentDetailActivity.class, open).setup().get();
+        Backend.waitUntil(() -> text(detail, R.id.name).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void planListOpensTheDetailWhoseOrganisationIsCalled() throws Exception {
+        server = Backend.start();
+        ServeContentDetailActivity detail = firstPlan();
+        assertEquals("等级：中度失能", text(detail, R.id.grade));
+        assertEquals("入住时间：2024-04-01", text(detail, R.id.check_in_time));
+        assertEquals("120", text(detail, R.id.time_value));
+        assertEquals("大渡口区颐年居家护理服务中心", text(detail, R.id.name));
+        RecyclerView items = detail.findViewById(R.id.recycler_view);
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertEquals("2次", ((TextView) items.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
+
+        detail.findViewById(R.id.phone).performClick();
+        Backend.confirm("确定拨打机构电话?");
+        Intent dial = next(detail);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:023-61000118", dial.getDataString());
+    }
+
+    @Test
+    public void organisationWithoutPhoneIsNotCalled() throws Exception {
+        server = Backend.start(seed -> {
+            for (JsonElement org : seed.getAsJsonArray("orgs")) {
+                org.getAsJsonObject().addProperty("phone", "");
+            }
+        });
+        ServeContentDetailActivity detail = firstPlan();
+        detail.findViewById(R.id.phone).performClick();
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+}
