@@ -133,11 +133,17 @@ public final class Backend {
         }
     }
 
-    /** Logs in through the login screen as a user would; returns it once it has opened the home screen. */
-    public static LoginActivity logIn(String phone, String password) throws InterruptedException {
+    /** Opens the login screen with the phone and password typed in. */
+    public static LoginActivity typeLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
+        return login;
+    }
+
+    /** Logs in through the login screen as a user would; returns it once it has opened the home screen. */
+    public static LoginActivity logIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = typeLogin(phone, password);
         login.findViewById(R.id.login_btn).performClick();
         waitUntil(login::isFinishing);
         return login;

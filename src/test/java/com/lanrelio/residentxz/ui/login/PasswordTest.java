@@ -55,23 +55,16 @@ public class PasswordTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static LoginActivity typeLogin(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        return login;
-    }
-
     @Test
     public void aForgottenPasswordIsReplacedAndOnlyTheNewOneLogsIn() throws Exception {
-        LoginActivity login = typeLogin("", "");
+        LoginActivity login = Backend.typeLogin("", "");
         login.findViewById(R.id.forgot_pwd).performClick();
         UpdatePwdActivity screen = Backend.open(login);
         assertEquals("忘记密码", ((TextView) screen.findViewById(R.id.tx_title)).getText().toString());
         set(screen, R.id.phone, "13900000000");
         changeTo(screen, "new456");
 
-        LoginActivity old = typeLogin("13900000000", "abc123");
+        LoginActivity old = Backend.typeLogin("13900000000", "abc123");
         Backend.tapUntilToast(old.findViewById(R.id.login_btn), "账号或密码错误，还可尝试4次");
         assertFalse(old.isFinishing());
         Backend.logIn("13900000000", "new456");
