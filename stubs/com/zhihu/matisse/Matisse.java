@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Matisse image picker (com.zhihu.matisse), which no registry here serves.
  * Only what the app calls: from(activity).choose(types, ...) and the SelectionCreator chain, whose
- * forResult(code) opens the system's picker for those image types; obtainPathResult(data) turns
- * the picker's result into file paths (content is copied into files in the app's cache).
+ * forResult(code) opens the system's picker for those image types, and the camera as well when
+ * capture is on; obtainPathResult(data) turns the picker's result into file paths (content is
+ * copied into files in the app's cache), or gives the photo's file when the camera took one.
  */
 package com.zhihu.matisse;
 
@@ -27,6 +28,8 @@ public final class Matisse {
     static Context appContext;
     /** The last forResult's limit: the system picker lets the user choose more, the rest are dropped. */
     static int maxSelectable = 1;
+    /** The file the last forResult's camera writes its photo into; null when capture was off. */
+    static File capturedFile;
 
     final Activity activity;
 
@@ -57,6 +60,10 @@ public final class Matisse {
             }
         }
         List<String> paths = new ArrayList<>();
+        if (uris.isEmpty() && capturedFile != null && capturedFile.length() > 0) {
+            // the camera's result carries no data: the photo is in the file it was handed
+            paths.add(capturedFile.getAbsolutePath());
+        }
         for (Uri uri : uris) {
             if (paths.size() == maxSelectable) {
                 break;

@@ -1,17 +1,25 @@
 /*
  * Stand-in for Matisse's SelectionCreator (com.zhihu.matisse), which no registry here serves:
  * the builder that Matisse.choose(...) returns. forResult opens the system's picker for the chosen
- * image types, several at a time when more than one may be chosen. The other settings are for
- * Matisse's own picker screen (grid, orientation, thumbnails, counting, camera, originals), which
- * the system picker replaces, so they have nothing to act on.
+ * image types, several at a time when more than one may be chosen; with capture(true) and a
+ * capture strategy it opens a chooser that also offers the camera, which writes its photo into a
+ * new file in the app's cache, served by the strategy's FileProvider authority. The other settings are for Matisse's
+ * own picker screen (grid, orientation, thumbnails, counting, originals), which the system picker
+ * replaces, so they have nothing to act on.
  */
 package com.zhihu.matisse;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
+import java.io.File;
 import java.util.Set;
 
 public final class SelectionCreator {
@@ -19,6 +27,8 @@ public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
     private int maxSelectable = 1;
+    private boolean capture;
+    private CaptureStrategy captureStrategy;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -30,10 +40,12 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator capture(boolean enable) {
+        this.capture = enable;
         return this;
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
+        this.captureStrategy = captureStrategy;
         return this;
     }
 
@@ -78,6 +90,18 @@ public final class SelectionCreator {
                 .putExtra(Intent.EXTRA_MIME_TYPES, types)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         Matisse.maxSelectable = maxSelectable;
+        Matisse.capturedFile = null;
+        if (capture && captureStrategy != null) {
+            Context context = matisse.activity;
+            File photo = new File(context.getCacheDir(), "matisse_capture_" + System.currentTimeMillis() + ".jpg");
+            Uri output = FileProvider.getUriForFile(context, captureStrategy.authority, photo);
+            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, output)
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent = Intent.createChooser(intent, null)
+                    .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+            Matisse.capturedFile = photo;
+        }
         matisse.activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -1,13 +1,17 @@
 package com.lanrelio.residentxz;
 
+import androidx.core.content.FileProvider;
+
 import com.lanrelio.residentxz.datalibrary.tool.SharedPreferencesTool;
 import com.lanrelio.residentxz.datalibrary.tool.XmlPerference;
 import com.lanrelio.residentxz.utils.Constent;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Static state of the app lives on across the tests of one JVM; tests reset it after each run.
+ * FileProvider keeps the folders of the first test's app in a static cache, so that is emptied too.
  */
 public final class AppState {
 
@@ -22,6 +26,9 @@ public final class AppState {
         clear(null, SharedPreferencesTool.class, "mUser");
         clear(null, XmlPerference.class, "inst");
         Constent.isIPChange = false;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void clear(Object owner, String name) throws Exception {

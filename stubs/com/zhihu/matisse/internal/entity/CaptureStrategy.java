@@ -1,7 +1,8 @@
 /*
  * Stand-in for Matisse's CaptureStrategy (com.zhihu.matisse.internal.entity), which no registry
- * here serves: where a photo taken in the picker would be kept (public or not) and the
- * FileProvider authority for it. The system picker this stand-in opens takes no photos.
+ * here serves: whether a photo taken with the picker's camera is meant to be public, and the
+ * FileProvider authority that hands the camera the file for it (this stand-in keeps it in the
+ * app's cache either way).
  */
 package com.zhihu.matisse.internal.entity;
 

@@ -204,7 +204,7 @@ public class ApplyJobsTest {
 
         addPhotos(form, 1, true);
         Intent picker = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Intent picked = new Intent();
         picked.setClipData(ClipData.newRawUri("", photo("a.png")));
         picked.getClipData().addItem(new ClipData.Item(photo("b.png")));

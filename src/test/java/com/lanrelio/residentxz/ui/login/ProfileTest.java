@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -97,7 +99,7 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         info.findViewById(R.id.u_pic).performClick();
         Intent picker = shadowOf(info).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         File png = temp.newFile("me.png");
         ImageIO.write(new BufferedImage(12, 9, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -107,5 +109,23 @@ public class ProfileTest {
         info.findViewById(R.id.img_back).performClick();
         home.resume();
         assertEquals("12x9", size(Backend.tab(home.get(), MyFragment.class).findViewById(R.id.image_mine)));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraBecomesTheAvatar() throws Exception {
+        Backend.logIn("13800000000", "abc123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.u_pic).performClick();
+        Intent chooser = shadowOf(info).getNextStartedActivity();
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = info.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(20, 15, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        shadowOf(info).receiveResult(chooser, Activity.RESULT_OK, null);
+        ImageView avatar = info.findViewById(R.id.user_pic);
+        Backend.waitUntil(() -> "20x15".equals(size(avatar)));
     }
 }
