@@ -813,7 +813,7 @@ class Calls {
         d.put("R1810", applicant.name);
         d.put("R1811", applicant.idNo);
         d.put("R1812", applicant.phone);
-        d.put("R1813", store.label("CKG001_XZ", a.get("R1920")));
+        d.put("R1813", store.label("CKG022", a.get("R1910")));
         d.put("R1814", a.containsKey("R1919") ? a.get("R1919") : "");
         d.put("R1816", person.district);
         d.put("R1821", person.insType);

@@ -214,9 +214,13 @@ public final class Backend {
         return rows((RecyclerView) list.findViewById(R.id.recycler_view));
     }
 
-    /** Scrolls the list to a row, as a user would, and returns the row's view. */
+    /** The row of a list screen's LoadMoreRecyclerView, scrolled to. */
     public static View row(View list, int position) throws InterruptedException {
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        return row((RecyclerView) list.findViewById(R.id.recycler_view), position);
+    }
+
+    /** Scrolls the list to a row, as a user would, and returns the row's view. */
+    public static View row(RecyclerView rv, int position) throws InterruptedException {
         rv.scrollToPosition(position);
         waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;

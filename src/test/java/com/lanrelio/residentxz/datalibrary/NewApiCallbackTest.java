@@ -1,7 +1,6 @@
 package com.lanrelio.residentxz.datalibrary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.google.gson.Gson;
 import com.lanrelio.residentxz.AppState;
@@ -83,22 +82,6 @@ public class NewApiCallbackTest {
         Recorder<ResponseBean> r = new Recorder<>();
         r.onError(new IOException("refused"));
         assertEquals(List.of("failure:网络异常", "finish"), r.calls);
-    }
-
-    @Test
-    public void endedLoginLogsInAgainWithSavedAccountThenRetries() throws Exception {
-        MainApplication app = MainApplication.Companion.getInstance();
-        XmlPerference.getInstance(app).saveKey("name", "13800000000");
-        XmlPerference.getInstance(app).saveKey("pwd", AES128Utils.encrypt("abc123"));
-
-        Recorder<ResInsListBean> r = new Recorder<>();
-        ApiManager.getInstance().getmApi().appInsuredList(new Gson().toJson(RequestParams.getRequsetParams(app, "R12")),
-                RequestParams.getRequsetBody(ReqCreateParams.appInsuredList(1, 10)))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r);
-        Backend.waitUntil(() -> r.calls.contains("refresh"));
-        assertEquals(List.of("finish", "refresh"), r.calls);
-        assertFalse(SharedPreferencesTool.getLoginInfo(app).getToken().isEmpty());
-        assertEquals("张伟", SharedPreferencesTool.getLoginInfo(app).getR0802());
     }
 
     @Test

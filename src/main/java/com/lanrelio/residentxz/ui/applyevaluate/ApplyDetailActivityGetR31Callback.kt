@@ -134,7 +134,7 @@ class ApplyDetailActivityGetR31Callback(val activity: ApplyDetailActivity, val r
                         activity.r1910 = result.data[i].r3102
                         // Choosing "失能评估" shows the disability reason and bank info rows and
                         // clears the other reason. Any other choice clears the disability reason,
-                        // r1926, the bank fields and r1914, and hides the bank info rows.
+                        // r1926, the bank fields and r1914.
                         if("失能评估" == nursingApplyArrayTemp[i]){
                             activity.findViewById<RelativeLayout>(R.id.apply_snyy_ral).visibility = View.VISIBLE
                             activity.findViewById<RelativeLayout>(R.id.apply_szyy_ral).visibility = View.GONE
@@ -150,7 +150,6 @@ class ApplyDetailActivityGetR31Callback(val activity: ApplyDetailActivity, val r
                             activity.findViewById<AppCompatTextView>(R.id.apply_yhzhycbrgx_value).text = ""
                             activity.r1914 = ""
                             activity.findViewById<AppCompatEditText>(R.id.apply_yhzh_value).setText("")
-                            activity.findViewById<LinearLayout>(R.id.yhinfo_ral).visibility = View.GONE
                         }
                     }
 

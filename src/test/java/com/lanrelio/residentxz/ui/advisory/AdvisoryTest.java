@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** Article lists (issue 7, job 2). */
+/** Article lists: news, policies and the evaluation guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvisoryTest {
 

@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.BackendServer;
 
-/** Applying for an evaluation: the home page and its notice, the applicant, the form (J1–J5, J9). */
+/** Applying for an evaluation: the home page and its notice, the applicant, the form. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobsTest {
 
@@ -234,6 +234,8 @@ public class ApplyJobsTest {
         View detail = Backend.next(mine, EvaluateDetailActivity.class).getWindow().getDecorView();
         waitUntil(() -> ((ViewGroup) detail.findViewById(R.id.upfileLay)).getChildCount() == 1);
         assertEquals("病历及诊断证明", text(detail, R.id.filetitle));
+        assertEquals("失能评估", text(detail, R.id.apply_type_value));
+        assertEquals("中国银行", text(detail, R.id.bank_address_value));
         assertEquals(1, ((GridView) detail.findViewById(R.id.grid_layoutitem)).getAdapter().getCount());
     }
 
@@ -258,7 +260,6 @@ public class ApplyJobsTest {
         ((EditText) form.findViewById(R.id.apply_yhhm_value)).setText("张伟");
         choose(form, R.id.apply_yhkhhmc_ral, "中国银行");
         choose(form, R.id.apply_type_ral, "失智评估");
-        assertEquals(View.GONE, form.findViewById(R.id.yhinfo_ral).getVisibility());
         assertEquals("", text(form.getWindow().getDecorView(), R.id.apply_yhhm_value));
         assertEquals("", text(form.getWindow().getDecorView(), R.id.apply_yhkhhmc_value));
         assertEquals(View.GONE, form.findViewById(R.id.apply_snyy_ral).getVisibility());

@@ -40,7 +40,7 @@ import java.util.Set;
 
 import stubserver.BackendServer;
 
-/** Relatives (J6–J8 of the code map) and the insurance information of one (InsInfoActivity). */
+/** Relatives: the list, adding and removing one, and the insurance information of one (InsInfoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RelativesJobsTest {
 

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 
 import stubserver.BackendServer;
 
-/** Service ratings (issue 7, job 8). */
+/** Service ratings: the records to rate and the rating of one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.BackendServer;
 
-/** My evaluations by status, rating, asking to end one (J10, J13, J14), and one's detail (J11, J12). */
+/** My evaluations by status, rating one, asking to end one, and one's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationsJobsTest {
 

@@ -2,13 +2,15 @@ package com.lanrelio.residentxz.ui.home;
 
 import static com.lanrelio.residentxz.Backend.next;
 import static com.lanrelio.residentxz.Backend.opened;
+import static com.lanrelio.residentxz.Backend.row;
+import static com.lanrelio.residentxz.Backend.tab;
+import static com.lanrelio.residentxz.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +18,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,7 +26,6 @@ import com.lanrelio.lib_banner.Banner;
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
 import com.lanrelio.residentxz.R;
-import com.lanrelio.residentxz.datalibrary.tool.XmlPerference;
 import com.lanrelio.residentxz.ui.applyevaluate.dialog.EvaDialog;
 import com.lanrelio.residentxz.ui.home.fragment.EvaluationFragment;
 import com.lanrelio.residentxz.ui.home.fragment.HomeFragment;
@@ -38,15 +38,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** The four tabs of the home screen (issue 7, jobs 1, 3, 4 and 5). */
+/** The four tabs of the home screen: tiles, articles, the nursing tab and "我的". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
@@ -63,67 +61,45 @@ public class HomeTabsTest {
         AppState.reset();
     }
 
-    /** Opens the home screen (privacy notice agreed earlier) and returns its tab of the given class. */
-    private static <T extends Fragment> T tab(Class<T> type) {
-        XmlPerference.getInstance(RuntimeEnvironment.getApplication()).saveKey("isagree", "1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Opens the home screen (privacy notice agreed earlier), forgetting what it started on opening. */
+    private static HomeActivity home() {
+        HomeActivity home = Backend.home();
         shadowOf(home).clearNextStartedActivities();
-        return tab(home, type);
+        return home;
     }
 
-    private static <T extends Fragment> T tab(Activity home, Class<T> type) {
-        for (Fragment f : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
-    private static View view(Fragment tab, int id) {
-        return tab.requireView().findViewById(id);
-    }
-
-    private static String text(Fragment tab, int id) {
-        return ((TextView) view(tab, id)).getText().toString();
-    }
-
-    private static View row(Fragment tab, int listId, int position) {
-        return ((RecyclerView) view(tab, listId)).getChildAt(position);
-    }
-
-    private static int count(Fragment tab, int listId) {
-        return ((RecyclerView) view(tab, listId)).getAdapter().getItemCount();
+    private static int count(View tab, int listId) {
+        return ((RecyclerView) tab.findViewById(listId)).getAdapter().getItemCount();
     }
 
     /** Taps the home tile at position i. */
-    private static void tile(Fragment tab, int i) {
-        row(tab, R.id.recycler_home, i).findViewById(R.id.rel).performClick();
+    private static void tile(View tab, int i) throws InterruptedException {
+        row(tab.findViewById(R.id.recycler_home), i).findViewById(R.id.rel).performClick();
     }
 
     @Test
     public void homeTabShowsWeatherArticlesAndBannerAndOpensWhatTheyLinkTo() throws Exception {
         Backend.logIn("13800000000", "abc123");
-        HomeFragment home = tab(HomeFragment.class);
-        Activity screen = home.requireActivity();
+        HomeActivity screen = home();
+        View home = tab(screen, HomeFragment.class);
         Backend.waitUntil(() -> count(home, R.id.msg_home) == 10);
         assertEquals("重庆市", text(home, R.id.text_address_name));
         assertEquals("18℃ ~ 26℃", text(home, R.id.temp));
         assertEquals("多云", text(home, R.id.weather));
         assertEquals("空气质量:良", text(home, R.id.air_level));
 
-        View article = row(home, R.id.msg_home, 0);
+        View article = row(home.findViewById(R.id.msg_home), 0);
         assertNotNull(((ImageView) article.findViewById(R.id.image)).getDrawable());
         article.performClick();
         Intent web = next(screen);
         assertEquals(server.baseUrl() + "page/article/A001", web.getStringExtra("url"));
         assertEquals("内容详情", web.getStringExtra("title"));
-        view(home, R.id.look_more).performClick();
+        home.findViewById(R.id.look_more).performClick();
         assertEquals("2", next(screen).getStringExtra("classify"));
-        view(home, R.id.img_message).performClick();
+        home.findViewById(R.id.img_message).performClick();
         assertEquals("MessageActivity", opened(screen));
 
-        ViewPager banner = (ViewPager) ((Banner) view(home, R.id.home_banner)).getChildAt(0);
+        ViewPager banner = (ViewPager) ((Banner) home.findViewById(R.id.home_banner)).getChildAt(0);
         assertEquals(1, banner.getAdapter().getCount());
         assertTrue(banner.getChildAt(0) instanceof ImageView);
     }
@@ -131,8 +107,8 @@ public class HomeTabsTest {
     @Test
     public void homeTilesOpenTheirScreens() throws Exception {
         Backend.logIn("13800000000", "abc123");
-        HomeFragment home = tab(HomeFragment.class);
-        Activity screen = home.requireActivity();
+        HomeActivity screen = home();
+        View home = tab(screen, HomeFragment.class);
         String[] screens = {"ApplyEvaluateHomePageActivity", "OrganizationActivity", "ServeContentActivity",
                 "AdvisoryActivity", "CommentActivity", "SelectInsuredActivity", "LeaveCommentsActivity"};
         for (int i = 0; i < screens.length; i++) {
@@ -151,62 +127,62 @@ public class HomeTabsTest {
     /** Logged out, every entry that needs an account opens the login screen instead. */
     @Test
     public void loggedOutEntriesAskForLoginExceptThoseLetThrough() throws Exception {
-        HomeFragment home = tab(HomeFragment.class);
-        Activity screen = home.requireActivity();
+        HomeActivity screen = home();
+        View home = tab(screen, HomeFragment.class);
         tile(home, 0);
         assertEquals("LoginActivity", opened(screen));
         tile(home, 1);
         assertEquals("OrganizationActivity", opened(screen));
         tile(home, 3);
         assertEquals("AdvisoryActivity", opened(screen));
-        view(home, R.id.img_message).performClick();
+        home.findViewById(R.id.img_message).performClick();
         assertEquals("LoginActivity", opened(screen));
 
-        view(tab(screen, EvaluationFragment.class), R.id.top_icon_2).performClick();
+        tab(screen, EvaluationFragment.class).findViewById(R.id.top_icon_2).performClick();
         assertEquals("LoginActivity", opened(screen));
-        row(tab(screen, NursingFragment.class), R.id.recycler, 0).performClick();
+        row(tab(screen, NursingFragment.class).findViewById(R.id.recycler), 0).performClick();
         assertEquals("LoginActivity", opened(screen));
 
-        Fragment mine = tab(screen, MyFragment.class);
-        assertEquals(View.VISIBLE, view(mine, R.id.lin_not_login).getVisibility());
-        assertEquals(View.GONE, view(mine, R.id.text_loginname).getVisibility());
-        view(mine, R.id.lin_my_info).performClick();
+        View mine = tab(screen, MyFragment.class);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.lin_not_login).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.text_loginname).getVisibility());
+        mine.findViewById(R.id.lin_my_info).performClick();
         assertEquals("LoginActivity", opened(screen));
-        view(mine, R.id.text_regist).performClick();
+        mine.findViewById(R.id.text_regist).performClick();
         assertEquals("RegisterActivity", opened(screen));
-        view(mine, R.id.lin_my_about).performClick();
+        mine.findViewById(R.id.lin_my_about).performClick();
         assertEquals("AboutActivity", opened(screen));
     }
 
     @Test
     public void evaluationTabListsGuidesAndOpensItsEntries() throws Exception {
         Backend.logIn("13800000000", "abc123");
-        EvaluationFragment evaluation = tab(EvaluationFragment.class);
-        Activity screen = evaluation.requireActivity();
+        HomeActivity screen = home();
+        View evaluation = tab(screen, EvaluationFragment.class);
         Backend.waitUntil(() -> count(evaluation, R.id.recycler_view_base_fragment) == 4);
-        row(evaluation, R.id.recycler_view_base_fragment, 0).performClick();
+        row(evaluation.findViewById(R.id.recycler_view_base_fragment), 0).performClick();
         assertEquals(server.baseUrl() + "page/guide/1", next(screen).getStringExtra("url"));
-        view(evaluation, R.id.lk_more).performClick();
+        evaluation.findViewById(R.id.lk_more).performClick();
         assertEquals("3", next(screen).getStringExtra("classify"));
 
-        view(evaluation, R.id.tv_1).performClick();
+        evaluation.findViewById(R.id.tv_1).performClick();
         assertEquals(3, next(screen).getIntExtra("status", 0));
         int[] entries = {R.id.top_icon_3, R.id.top_icon_4, R.id.top_icon_5};
         String[] screens = {"MyEvaluationActivity", "ServeContentActivity", "OrganizationActivity"};
         for (int i = 0; i < entries.length; i++) {
-            view(evaluation, entries[i]).performClick();
+            evaluation.findViewById(entries[i]).performClick();
             assertEquals(screens[i], opened(screen));
         }
-        view(evaluation, R.id.top_icon_6).performClick();
+        evaluation.findViewById(R.id.top_icon_6).performClick();
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void applyingShowsTheHotlinesWhichDialAndRemembersDontShowAgain() throws Exception {
         Backend.logIn("13800000000", "abc123");
-        EvaluationFragment evaluation = tab(EvaluationFragment.class);
-        Activity screen = evaluation.requireActivity();
-        view(evaluation, R.id.top_icon_2).performClick();
+        HomeActivity screen = home();
+        View evaluation = tab(screen, EvaluationFragment.class);
+        evaluation.findViewById(R.id.top_icon_2).performClick();
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof EvaDialog);
         Dialog hotlines = ShadowDialog.getLatestDialog();
         TextView phone = hotlines.findViewById(R.id.zgrsphone);
@@ -221,40 +197,40 @@ public class HomeTabsTest {
         hotlines.findViewById(R.id.ok_btn).performClick();
         assertEquals("ApplyEvaluateActivity", opened(screen));
         assertTrue(SharedUtils.getBoolean(screen, "isCheck-eva", false));
-        view(evaluation, R.id.tv_2).performClick();
+        evaluation.findViewById(R.id.tv_2).performClick();
         assertEquals("ApplyEvaluateActivity", opened(screen));
     }
 
     @Test
     public void nursingTabShowsRecommendationsTickersAndOpensItsTiles() throws Exception {
         Backend.logIn("13800000000", "abc123");
-        NursingFragment nursing = tab(NursingFragment.class);
-        Activity screen = nursing.requireActivity();
+        HomeActivity screen = home();
+        View nursing = tab(screen, NursingFragment.class);
         Backend.waitUntil(() -> count(nursing, R.id.recommend) == 4);
         assertEquals("渝中区康乐护理院", text(nursing, R.id.tv_name1));
         assertEquals("4.8", text(nursing, R.id.tv_score1));
         assertEquals("沙坪坝区仁爱护理站", text(nursing, R.id.tv_name2));
-        view(nursing, R.id.recorgral1).performClick();
+        nursing.findViewById(R.id.recorgral1).performClick();
         Intent org = next(screen);
         assertEquals(server.baseUrl() + "page/org/ORG001", org.getStringExtra("url"));
         assertEquals("护理机构详情", org.getStringExtra("title"));
 
         String[] screens = {"ServeContentActivity", "OrganizationActivity", "CommentActivity"};
         for (int i = 0; i < 3; i++) {
-            row(nursing, R.id.recycler, i).performClick();
+            row(nursing.findViewById(R.id.recycler), i).performClick();
             assertEquals(screens[i], opened(screen));
         }
-        row(nursing, R.id.recycler, 3).performClick();
+        row(nursing.findViewById(R.id.recycler), 3).performClick();
         Intent statement = next(screen);
         assertEquals("个人结算单", statement.getStringExtra("title"));
         assertTrue(statement.getStringExtra("url").endsWith("personStatement?ckh174=U0001"));
 
         for (int id : new int[]{R.id.marquee1, R.id.marquee2}) {
-            MarqueeView ticker = (MarqueeView) view(nursing, id);
+            MarqueeView ticker = (MarqueeView) nursing.findViewById(id);
             assertTrue(ticker.isFlipping());
             assertEquals(2, ticker.getChildCount());
         }
-        assertEquals("我市7月评估服务受理情况", ((TextView) ((MarqueeView) view(nursing, R.id.marquee2)).getChildAt(0)).getText());
+        assertEquals("我市7月评估服务受理情况", ((TextView) ((MarqueeView) nursing.findViewById(R.id.marquee2)).getChildAt(0)).getText());
     }
 
     /** One recommended organisation fills the first card; the empty second card opens nothing. */
@@ -267,34 +243,35 @@ public class HomeTabsTest {
                 org.getAsJsonObject().addProperty("recommended", id.equals("ORG009"));
             }
         });
-        NursingFragment nursing = tab(NursingFragment.class);
+        HomeActivity screen = home();
+        View nursing = tab(screen, NursingFragment.class);
         Backend.waitUntil(() -> count(nursing, R.id.recommend) == 4);
         assertEquals("沙坪坝区慈航护理院", text(nursing, R.id.tv_name1));
-        view(nursing, R.id.recorgral2).performClick();
-        assertNull(shadowOf(nursing.requireActivity()).getNextStartedActivity());
+        nursing.findViewById(R.id.recorgral2).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
     public void myTabShowsTheAccountAndOpensItsEntries() throws Exception {
         Backend.logIn("13800000000", "abc123");
-        MyFragment mine = tab(MyFragment.class);
-        Activity screen = mine.requireActivity();
-        assertEquals(View.GONE, view(mine, R.id.lin_not_login).getVisibility());
+        HomeActivity screen = home();
+        View mine = tab(screen, MyFragment.class);
+        assertEquals(View.GONE, mine.findViewById(R.id.lin_not_login).getVisibility());
         assertEquals("张伟", text(mine, R.id.text_loginname));
 
-        view(mine, R.id.ele_card).performClick();
+        mine.findViewById(R.id.ele_card).performClick();
         assertEquals(2, next(screen).getIntExtra("status", 0));
-        view(mine, R.id.lin_qr_pay).performClick();
+        mine.findViewById(R.id.lin_qr_pay).performClick();
         assertEquals("update", next(screen).getStringExtra("Type"));
-        view(mine, R.id.lin_opinion).performClick();
+        mine.findViewById(R.id.lin_opinion).performClick();
         assertEquals("2", next(screen).getStringExtra("suggestion"));
         int[] entries = {R.id.lin_my_info, R.id.lin_manage_patient, R.id.img_message, R.id.lin_my_about};
         String[] screens = {"UserInfoActivity", "MyEvaluationActivity", "SettingActivity", "AboutActivity"};
         for (int i = 0; i < entries.length; i++) {
-            view(mine, entries[i]).performClick();
+            mine.findViewById(entries[i]).performClick();
             assertEquals(screens[i], opened(screen));
         }
-        view(mine, R.id.lin_my_service).performClick();
+        mine.findViewById(R.id.lin_my_service).performClick();
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
     }
 }

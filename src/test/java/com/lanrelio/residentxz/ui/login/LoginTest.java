@@ -47,18 +47,13 @@ public class LoginTest {
         AppState.reset();
     }
 
-    private static void type(LoginActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.username)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-    }
-
     @Test
     public void logInFromMineOpensHomeShowingTheName() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View mine = Backend.tab(home, MyFragment.class);
         mine.findViewById(R.id.text_not_login).performClick();
-        LoginActivity login = Backend.open(home);
-        type(login, "13800000000", "abc123");
+        assertEquals("LoginActivity", Backend.opened(home));
+        LoginActivity login = Backend.typeLogin("13800000000", "abc123");
         login.findViewById(R.id.login_btn).performClick();
         HomeActivity next = Backend.open(login);
         assertTrue(login.isFinishing());
@@ -68,21 +63,16 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyFieldsOrAWrongPasswordAreRefused() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View tap = login.findViewById(R.id.login_btn);
-        type(login, "13800000000", "");
-        Backend.tapUntilToast(tap, "手机号码或密码不能为空");
-        type(login, "13800000000", "wrong1");
-        Backend.tapUntilToast(tap, "账号或密码错误，还可尝试4次");
+    public void anEmptyPasswordIsRefused() throws Exception {
+        LoginActivity login = Backend.typeLogin("13800000000", "");
+        Backend.tapUntilToast(login.findViewById(R.id.login_btn), "手机号码或密码不能为空");
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void afterFiveWrongPasswordsTheImageCodeLetsOneIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Backend.typeLogin("13800000000", "wrong1");
         View tap = login.findViewById(R.id.login_btn);
-        type(login, "13800000000", "wrong1");
         for (int left = 4; left > 0; left--) {
             Backend.tapUntilToast(tap, "账号或密码错误，还可尝试" + left + "次");
         }
@@ -95,7 +85,7 @@ public class LoginTest {
         image.performClick();
         Backend.waitUntil(() -> image.getDrawable() != first);
 
-        type(login, "13800000000", "abc123");
+        ((EditText) login.findViewById(R.id.password)).setText("abc123");
         ((EditText) login.findViewById(R.id.login_code)).setText(ServerSide.imageCode(server, "13800000000"));
         tap.performClick();
         assertTrue(Backend.open(login) instanceof HomeActivity);
@@ -104,7 +94,7 @@ public class LoginTest {
     /** at_login opens the server address dialog; the address entered serves the next calls. */
     @Test
     public void theAddressSetInTheDialogServesTheNextCalls() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Backend.typeLogin("13800000000", "abc123");
         login.findViewById(R.id.at_login).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SetIpDialog);
@@ -121,7 +111,6 @@ public class LoginTest {
         address.setText(server.baseUrl());
         dialog.findViewById(R.id.btnConfirm).performClick();
         assertFalse(dialog.isShowing());
-        type(login, "13800000000", "abc123");
         login.findViewById(R.id.login_btn).performClick();
         assertTrue(Backend.open(login) instanceof HomeActivity);
     }

@@ -1,5 +1,6 @@
 package com.lanrelio.residentxz.ui.login;
 
+import static com.lanrelio.residentxz.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
@@ -61,10 +62,6 @@ public class ProfileTest {
         AppState.reset();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The size of the picture an image view shows, e.g. "12x9". */
     private static String size(ImageView view) {
         Drawable d = view.getDrawable();
@@ -82,11 +79,12 @@ public class ProfileTest {
         Backend.tab(home.get(), MyFragment.class).findViewById(R.id.lin_my_info).performClick();
         UserInfoActivity info = Backend.open(home.get());
         home.pause();
-        assertEquals("个人信息", text(info, R.id.tx_title));
-        assertEquals("张伟", text(info, R.id.tv_name));
-        assertEquals("500103198003120112", text(info, R.id.tv_id_num));
-        assertEquals("13800000000", text(info, R.id.mobile));
-        assertEquals("男", text(info, R.id.sex_value));
+        View page = info.getWindow().getDecorView();
+        assertEquals("个人信息", text(page, R.id.tx_title));
+        assertEquals("张伟", text(page, R.id.tv_name));
+        assertEquals("500103198003120112", text(page, R.id.tv_id_num));
+        assertEquals("13800000000", text(page, R.id.mobile));
+        assertEquals("男", text(page, R.id.sex_value));
 
         info.findViewById(R.id.u_pic).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(info).getLastRequestedPermission();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** Nursing organisations (issue 7, job 6). */
+/** Nursing organisations: the list, search, district filter and an organisation's page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
 

@@ -2,13 +2,13 @@ package com.lanrelio.residentxz.ui.serve;
 
 import static com.lanrelio.residentxz.Backend.next;
 import static com.lanrelio.residentxz.Backend.rows;
+import static com.lanrelio.residentxz.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
-/** Service plans and their detail (issue 7, job 7). */
+/** Service plans and their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ServePlanTest {
 
@@ -38,10 +38,6 @@ public class ServePlanTest {
         AppState.reset();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Logs in, opens the plan list and from its first row the plan's detail, once it has loaded. */
     private static ServeContentDetailActivity firstPlan() throws Exception {
         Backend.logIn("13800000000", "abc123");
@@ -49,13 +45,13 @@ public class ServePlanTest {
         shadowOf(plans).clearNextStartedActivities();
         RecyclerView list = plans.findViewById(R.id.recycler_view);
         Backend.waitUntil(() -> rows(list) == 2);
-        assertEquals("50010********0315", ((TextView) list.getChildAt(0).findViewById(R.id.id_card)).getText().toString());
+        assertEquals("50010********0315", text(list.getChildAt(0), R.id.id_card));
         assertEquals("没有更多了", Backend.scrollToEnd(list));
         list.getChildAt(0).performClick();
         Intent open = next(plans);
         assertEquals("SP001", open.getStringExtra("servicePlanId"));
         ServeContentDetailActivity detail = Robolectric.buildActivity(ServeContentDetailActivity.class, open).setup().get();
-        Backend.waitUntil(() -> text(detail, R.id.name).length() > 0);
+        Backend.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.name).length() > 0);
         return detail;
     }
 
@@ -63,13 +59,14 @@ public class ServePlanTest {
     public void planListOpensTheDetailWhoseOrganisationIsCalled() throws Exception {
         server = Backend.start();
         ServeContentDetailActivity detail = firstPlan();
-        assertEquals("等级：中度失能", text(detail, R.id.grade));
-        assertEquals("入住时间：2024-04-01", text(detail, R.id.check_in_time));
-        assertEquals("120", text(detail, R.id.time_value));
-        assertEquals("大渡口区颐年居家护理服务中心", text(detail, R.id.name));
+        View page = detail.getWindow().getDecorView();
+        assertEquals("等级：中度失能", text(page, R.id.grade));
+        assertEquals("入住时间：2024-04-01", text(page, R.id.check_in_time));
+        assertEquals("120", text(page, R.id.time_value));
+        assertEquals("大渡口区颐年居家护理服务中心", text(page, R.id.name));
         RecyclerView items = detail.findViewById(R.id.recycler_view);
         assertEquals(3, items.getAdapter().getItemCount());
-        assertEquals("2次", ((TextView) items.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("2次", text(items.getChildAt(0), R.id.tv_count));
 
         detail.findViewById(R.id.phone).performClick();
         Backend.confirm("确定拨打机构电话?");

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The web page screen (issue 7, job 9); no page loads under Robolectric, so what it was given is checked. */
+/** The web page screen; no page loads under Robolectric, so what it was given is checked. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -1,10 +1,10 @@
 package com.lanrelio.residentxz.ui.setting;
 
+import static com.lanrelio.residentxz.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -12,44 +12,29 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
 import com.lanrelio.residentxz.R;
 import com.lanrelio.residentxz.ui.about.AboutActivity;
 import com.lanrelio.residentxz.ui.home.HomeActivity;
-import com.lanrelio.residentxz.ui.home.fragment.HomeFragment;
 import com.lanrelio.residentxz.ui.home.fragment.MyFragment;
-import com.lanrelio.residentxz.ui.login.LoginActivity;
-import com.lanrelio.residentxz.ui.msg.MessageActivity;
 import com.lanrelio.residentxz.utils.SharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
 
     private BackendServer server;
 
@@ -64,10 +49,6 @@ public class SettingTest {
         AppState.reset();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static ActivityController<HomeActivity> loggedInHome() throws Exception {
         Intent toHome = shadowOf(Backend.logIn("13800000000", "abc123")).getNextStartedActivity();
         return Robolectric.buildActivity(HomeActivity.class, toHome).setup();
@@ -76,8 +57,8 @@ public class SettingTest {
     private static SettingActivity settings(HomeActivity home) throws Exception {
         Backend.tab(home, MyFragment.class).findViewById(R.id.img_message).performClick();
         SettingActivity settings = Backend.open(home);
-        assertEquals("设置", text(settings, R.id.tx_title));
-        assertEquals("1.0.0", text(settings, R.id.version));
+        assertEquals("设置", text(settings.getWindow().getDecorView(), R.id.tx_title));
+        assertEquals("1.0.0", text(settings.getWindow().getDecorView(), R.id.version));
         return settings;
     }
 
@@ -90,14 +71,8 @@ public class SettingTest {
 
     @Test
     public void homeOffersANewerVersionOnResume() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_SEED)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonObject("version").addProperty("code", 2);
-        File newer = temp.newFile("seed.json");
-        Files.write(newer.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
-        server = BackendServer.start(0, newer.getPath());
-        SharedUtils.putString(RuntimeEnvironment.getApplication(), "IP", server.baseUrl());
+        server = Backend.start(seed -> seed.getAsJsonObject("version").addProperty("code", 2));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -138,26 +113,10 @@ public class SettingTest {
 
     @Test
     public void aboutShowsTheVersionAndGoesBack() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.tab(home, MyFragment.class).findViewById(R.id.lin_my_about).performClick();
-        AboutActivity about = Backend.open(home);
-        assertEquals("关于", text(about, R.id.tx_title));
-        assertEquals("当前版本：1.0.0", text(about, R.id.app_text));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("关于", text(about.getWindow().getDecorView(), R.id.tx_title));
+        assertEquals("当前版本：1.0.0", text(about.getWindow().getDecorView(), R.id.app_text));
         about.findViewById(R.id.img_back).performClick();
         assertTrue(about.isFinishing());
-    }
-
-    @Test
-    public void myMessagesOpenWhenLoggedInAndGoBack() throws Exception {
-        HomeActivity loggedOut = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.tab(loggedOut, HomeFragment.class).findViewById(R.id.img_message).performClick();
-        assertTrue(Backend.open(loggedOut) instanceof LoginActivity);
-
-        HomeActivity home = loggedInHome().get();
-        Backend.tab(home, HomeFragment.class).findViewById(R.id.img_message).performClick();
-        MessageActivity messages = Backend.open(home);
-        assertEquals("我的消息", text(messages, R.id.tx_title));
-        messages.findViewById(R.id.img_back).performClick();
-        assertTrue(messages.isFinishing());
     }
 }

@@ -207,7 +207,8 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
 
         })
         // The listener is added after the first addTab. That addTab selects the tab, which does
-        // not trigger a second fetch on top of the getAriticle call above. Any later selection
+        // not trigger a second fetch on top of the first article load, which follows the weather
+        // reply of getTqInfo above. Any later selection
         // reloads the same article list, whatever the tab.
         requireView().findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
