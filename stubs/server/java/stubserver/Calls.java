@@ -612,14 +612,6 @@ class Calls {
         if (plan == null || !contains(store.visibleIds(u), plan.idNo)) return Reply.error("未找到该服务方案");
         Store.Person person = store.person(plan.idNo);
         Store.Org o = store.org(plan.orgId);
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (String[] it : plan.items) {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("R2412", it[0]);
-            d.put("R2413", it[1]);
-            d.put("R2414", it[2]);
-            items.add(d);
-        }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("R2401", person.name);
         d.put("R2402", person.idNo);
@@ -631,7 +623,7 @@ class Calls {
         d.put("R2408", o == null ? "" : o.type);
         d.put("R2409", o == null ? "" : o.address);
         d.put("R2410", o == null ? "" : o.phone);
-        d.put("R2411", items);
+        d.put("R2411", rows(plan.items, "R2412", "R2413", "R2414"));
         d.put("R2415", store.relationText(u, plan.idNo));
         return Reply.ok("成功", d);
     }
@@ -646,14 +638,6 @@ class Calls {
             if (!contains(ids, r.idNo) || r.rated != "2".equals(type)) continue;
             Store.Person person = store.person(r.idNo);
             Store.Org o = store.org(r.orgId);
-            List<Map<String, Object>> projects = new ArrayList<>();
-            for (String[] it : r.projects) {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("R2218", it[0]);
-                d.put("R2219", it[1]);
-                d.put("R2220", it[2]);
-                projects.add(d);
-            }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("R2201", r.planId);
             d.put("R2202", r.detailId);
@@ -668,7 +652,7 @@ class Calls {
             d.put("R2211", r.score2);
             d.put("R2212", r.score3);
             d.put("R2213", r.opinion);
-            d.put("R2217", projects);
+            d.put("R2217", rows(r.projects, "R2218", "R2219", "R2220"));
             all.add(0, d);
         }
         return Reply.ok("成功", page(all, num(in, "R2202", 1), num(in, "R2203", 10)));
@@ -722,14 +706,7 @@ class Calls {
 
     /** R4101 (the insured person's ID number) does not change the list. */
     private Reply banks() {
-        List<Map<String, Object>> data = new ArrayList<>();
-        for (String[] b : store.banks) {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("R4101", b[0]);
-            d.put("R4102", b[1]);
-            data.add(d);
-        }
-        return Reply.ok("成功", data);
+        return Reply.ok("成功", rows(store.banks, "R4101", "R4102"));
     }
 
     /** G1801 the text. */
@@ -939,6 +916,17 @@ class Calls {
         d.put("pageSize", size);
         d.put("size", list.size());
         return d;
+    }
+
+    /** Each row of values as a map, its i-th value under keys[i]. */
+    private static List<Map<String, Object>> rows(List<String[]> values, String... keys) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] v : values) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            for (int i = 0; i < keys.length; i++) d.put(keys[i], v[i]);
+            list.add(d);
+        }
+        return list;
     }
 
     private static String p(Map<String, String> in, String key) {
