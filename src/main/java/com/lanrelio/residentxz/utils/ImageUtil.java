@@ -14,16 +14,7 @@ public class ImageUtil {
      * 压缩图片到缓存目录，返回压缩后的路径；失败时返回原路径
      */
     public static String imgCompression(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / sample > 1280 || options.outHeight / sample > 1280) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeWithin(path, 1280);
         if (bitmap == null) {
             return path;
         }
@@ -34,5 +25,21 @@ public class ImageUtil {
         } catch (Exception e) {
             return path;
         }
+    }
+
+    /**
+     * 解码图片，按 2 的倍数缩小到最长边不超过 maxSide 像素；读不出时为 null
+     */
+    public static Bitmap decodeWithin(String path, int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / sample > maxSide || options.outHeight / sample > maxSide) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import com.lanrelio.residentxz.MainApplication;
 import com.lanrelio.residentxz.datalibrary.model.ResApplyFilesBean;
+import com.lanrelio.residentxz.utils.ImageUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,16 +42,7 @@ public class FileTools {
      * 读取并压缩图片（最长边不超过 800 像素），返回 JPEG 的 Base64
      */
     public static String getimage(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / sample > 800 || options.outHeight / sample > 800) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = ImageUtil.decodeWithin(path, 800);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
