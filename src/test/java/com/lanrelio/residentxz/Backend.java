@@ -40,6 +40,7 @@ import com.lanrelio.residentxz.utils.SharedUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,9 +137,20 @@ public final class Backend {
     /** Opens the login screen with the phone and password typed in. */
     public static LoginActivity typeLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(phone);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
+        set(login, R.id.username, phone);
+        set(login, R.id.password, password);
         return login;
+    }
+
+    /** Types the text into the field of the screen with that id. */
+    public static void set(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Logs in as 张伟 and starts the home screen the login opened; the controller pauses and resumes it. */
+    public static ActivityController<HomeActivity> loggedInHome() throws InterruptedException {
+        Intent toHome = shadowOf(logIn("13800000000", "abc123")).getNextStartedActivity();
+        return Robolectric.buildActivity(HomeActivity.class, toHome).setup();
     }
 
     /** Logs in through the login screen as a user would; returns it once it has opened the home screen. */
@@ -228,6 +240,10 @@ public final class Backend {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The latest dialog shown, an AppCompat AlertDialog. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,7 +48,7 @@ public class AdvisoryTest {
     @Test
     public void newsListLoadsByPageRefreshesAndOpensAnArticle() throws Exception {
         AdvisoryActivity screen = open("2");
-        assertEquals("新闻资讯", ((TextView) screen.findViewById(R.id.tx_title)).getText().toString());
+        assertEquals("新闻资讯", Backend.text(screen, R.id.tx_title));
         LoadMoreRecyclerView list = screen.findViewById(R.id.recycler_view);
         Backend.waitUntil(() -> Backend.rows(list) == 10);
 
@@ -71,8 +70,8 @@ public class AdvisoryTest {
     /** "1" (home tile) is the policy list; any other entry but the news ("3", evaluation tab) the guide. */
     @Test
     public void titleFollowsTheEntry() {
-        assertEquals("政策咨询", ((TextView) open("1").findViewById(R.id.tx_title)).getText().toString());
-        assertEquals("评估指南", ((TextView) open("3").findViewById(R.id.tx_title)).getText().toString());
+        assertEquals("政策咨询", Backend.text(open("1"), R.id.tx_title));
+        assertEquals("评估指南", Backend.text(open("3"), R.id.tx_title));
     }
 
     /** A pull while the server cannot be reached keeps the rows and says so. */

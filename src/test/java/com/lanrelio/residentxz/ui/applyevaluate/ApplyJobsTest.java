@@ -91,8 +91,8 @@ public class ApplyJobsTest {
     }
 
     private static ApplyDetailActivity form(ApplyEvaluateActivity applicant, String name, String id) throws Exception {
-        ((EditText) applicant.findViewById(R.id.name)).setText(name);
-        ((EditText) applicant.findViewById(R.id.idcard)).setText(id);
+        Backend.set(applicant, R.id.name, name);
+        Backend.set(applicant, R.id.idcard, id);
         applicant.findViewById(R.id.next_step_btn).performClick();
         ApplyDetailActivity form = Backend.next(applicant, ApplyDetailActivity.class);
         waitUntil(() -> ((ViewGroup) form.findViewById(R.id.upfileLay)).getChildCount() == 4);
@@ -122,8 +122,8 @@ public class ApplyJobsTest {
         ApplyEvaluateActivity applicant = applicant(homePage());
         applicant.findViewById(R.id.next_step_btn).performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) applicant.findViewById(R.id.name)).setText("李秀英");
-        ((EditText) applicant.findViewById(R.id.idcard)).setText("500103195509210420");
+        Backend.set(applicant, R.id.name, "李秀英");
+        Backend.set(applicant, R.id.idcard, "500103195509210420");
         applicant.findViewById(R.id.next_step_btn).performClick();
         assertEquals("身份证不能为空或不合法", ShadowToast.getTextOfLatestToast());
 
@@ -192,15 +192,15 @@ public class ApplyJobsTest {
         choose(form, R.id.apply_sqlx_ral, "首次鉴定申请");
         choose(form, R.id.apply_snyy_ral, "疾病", "其他");
         assertEquals("疾病,其他", text(shown, R.id.apply_snyy_value));
-        ((EditText) form.findViewById(R.id.apply_qtsnyy_value)).setText("跌倒后卧床");
+        Backend.set(form, R.id.apply_qtsnyy_value, "跌倒后卧床");
         choose(form, R.id.apply_relation_ral, "子女");
         choose(form, R.id.apply_hlfs_ral, "居家自主护理");
         choose(form, R.id.apply_jzzt_ral, "居家");
         choose(form, R.id.apply_yhkhhmc_ral, "中国银行");
         assertEquals("中国银行", text(shown, R.id.apply_yhkhhmc_value));
         choose(form, R.id.apply_yhzhycbrgx_ral, "子女");
-        ((EditText) form.findViewById(R.id.apply_yhhm_value)).setText("张伟");
-        ((EditText) form.findViewById(R.id.apply_yhzh_value)).setText("6222020000000000099");
+        Backend.set(form, R.id.apply_yhhm_value, "张伟");
+        Backend.set(form, R.id.apply_yhzh_value, "6222020000000000099");
 
         addPhotos(form, 1, true);
         Intent picker = shadowOf(form).getNextStartedActivity();
@@ -257,11 +257,11 @@ public class ApplyJobsTest {
     public void theTypeAndKindOfApplicationShowOnlyTheRowsTheyTake() throws Exception {
         ApplyDetailActivity form = form(applicant(homePage()), "张建国", "500103195207080315");
         choose(form, R.id.apply_type_ral, "失能评估");
-        ((EditText) form.findViewById(R.id.apply_yhhm_value)).setText("张伟");
+        Backend.set(form, R.id.apply_yhhm_value, "张伟");
         choose(form, R.id.apply_yhkhhmc_ral, "中国银行");
         choose(form, R.id.apply_type_ral, "失智评估");
-        assertEquals("", text(form.getWindow().getDecorView(), R.id.apply_yhhm_value));
-        assertEquals("", text(form.getWindow().getDecorView(), R.id.apply_yhkhhmc_value));
+        assertEquals("", text(form, R.id.apply_yhhm_value));
+        assertEquals("", text(form, R.id.apply_yhkhhmc_value));
         assertEquals(View.GONE, form.findViewById(R.id.apply_snyy_ral).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.apply_szyy_ral).getVisibility());
 

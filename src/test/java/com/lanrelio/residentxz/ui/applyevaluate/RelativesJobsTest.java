@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -113,8 +112,8 @@ public class RelativesJobsTest {
     }
 
     private static void submit(AddInsuredPersonInfoActivity add, String name, String id) {
-        ((EditText) add.findViewById(R.id.name)).setText(name);
-        ((EditText) add.findViewById(R.id.id_card)).setText(id);
+        Backend.set(add, R.id.name, name);
+        Backend.set(add, R.id.id_card, id);
         add.findViewById(R.id.submit_btn).performClick();
     }
 
@@ -125,7 +124,7 @@ public class RelativesJobsTest {
         waitUntil(() -> rows(page) == 2);
         AddInsuredPersonInfoActivity add = add(list, "子女");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
-        assertEquals("子女", text(add.getWindow().getDecorView(), R.id.relationship));
+        assertEquals("子女", text(add, R.id.relationship));
         submit(add, "王芳", "500104194801150269");
         waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,12 +108,12 @@ public class CommentTest {
         Backend.waitUntil(() -> rows(toRate) == 10);
 
         CommentDetailActivity record = open(toRate, 0);
-        assertEquals("护理日期：2024-05-11", ((TextView) record.findViewById(R.id.date_of_care)).getText().toString());
-        assertEquals("护理时长：45分钟", ((TextView) record.findViewById(R.id.nursing_time)).getText().toString());
+        assertEquals("护理日期：2024-05-11", Backend.text(record, R.id.date_of_care));
+        assertEquals("护理时长：45分钟", Backend.text(record, R.id.nursing_time));
         rate(record, R.id.ratingbar_1, 4);
         rate(record, R.id.ratingbar_2, 5);
         rate(record, R.id.rat_center, 3);
-        ((EditText) record.findViewById(R.id.evaluation_opinion)).setText("护理很用心");
+        Backend.set(record, R.id.evaluation_opinion, "护理很用心");
         record.findViewById(R.id.ac_commit).performClick();
         Backend.waitUntil(record::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

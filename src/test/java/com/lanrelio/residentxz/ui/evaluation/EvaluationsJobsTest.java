@@ -133,7 +133,7 @@ public class EvaluationsJobsTest {
     private static EvaluateDetailActivity detail(View list, int position) throws Exception {
         row(list, position).findViewById(R.id.title).performClick();
         EvaluateDetailActivity detail = Backend.next((Activity) list.getContext(), EvaluateDetailActivity.class);
-        waitUntil(() -> !text(detail.getWindow().getDecorView(), R.id.order_no).isEmpty());
+        waitUntil(() -> !text(detail, R.id.order_no).isEmpty());
         return detail;
     }
 

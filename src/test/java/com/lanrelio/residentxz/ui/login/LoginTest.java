@@ -85,8 +85,8 @@ public class LoginTest {
         image.performClick();
         Backend.waitUntil(() -> image.getDrawable() != first);
 
-        ((EditText) login.findViewById(R.id.password)).setText("abc123");
-        ((EditText) login.findViewById(R.id.login_code)).setText(ServerSide.imageCode(server, "13800000000"));
+        Backend.set(login, R.id.password, "abc123");
+        Backend.set(login, R.id.login_code, ServerSide.imageCode(server, "13800000000"));
         tap.performClick();
         assertTrue(Backend.open(login) instanceof HomeActivity);
     }
@@ -122,7 +122,7 @@ public class LoginTest {
         ServerSide.endLogins(server);
         Backend.tab(home, MyFragment.class).findViewById(R.id.lin_opinion).performClick();
         Activity feedback = Backend.open(home);
-        ((EditText) feedback.findViewById(R.id.comment)).setText("希望增加夜间服务");
+        Backend.set(feedback, R.id.comment, "希望增加夜间服务");
         feedback.findViewById(R.id.tx_title_right).performClick();
         Backend.waitUntil(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

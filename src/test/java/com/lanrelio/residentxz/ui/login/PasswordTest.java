@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
@@ -40,17 +39,13 @@ public class PasswordTest {
         AppState.reset();
     }
 
-    private static void set(UpdatePwdActivity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Gets the SMS code for the phone shown and sets the new password twice. */
     private void changeTo(UpdatePwdActivity screen, String password) throws InterruptedException {
         String phone = ((EditText) screen.findViewById(R.id.phone)).getText().toString();
         Backend.tapUntilToast(screen.findViewById(R.id.send_validate_code_btn), "验证码发送成功");
-        set(screen, R.id.validate_code, ServerSide.smsCode(server, phone, "02"));
-        set(screen, R.id.pwd, password);
-        set(screen, R.id.pwd2, password);
+        Backend.set(screen, R.id.validate_code, ServerSide.smsCode(server, phone, "02"));
+        Backend.set(screen, R.id.pwd, password);
+        Backend.set(screen, R.id.pwd2, password);
         Backend.tapUntilToast(screen.findViewById(R.id.confirm_btn), "密码修改成功,请重新登录");
         assertTrue(screen.isFinishing());
     }
@@ -60,8 +55,8 @@ public class PasswordTest {
         LoginActivity login = Backend.typeLogin("", "");
         login.findViewById(R.id.forgot_pwd).performClick();
         UpdatePwdActivity screen = Backend.open(login);
-        assertEquals("忘记密码", ((TextView) screen.findViewById(R.id.tx_title)).getText().toString());
-        set(screen, R.id.phone, "13900000000");
+        assertEquals("忘记密码", Backend.text(screen, R.id.tx_title));
+        Backend.set(screen, R.id.phone, "13900000000");
         changeTo(screen, "new456");
 
         LoginActivity old = Backend.typeLogin("13900000000", "abc123");
@@ -75,7 +70,7 @@ public class PasswordTest {
         HomeActivity home = Backend.open(Backend.logIn("13800000000", "abc123"));
         Backend.tab(home, MyFragment.class).findViewById(R.id.lin_qr_pay).performClick();
         UpdatePwdActivity screen = Backend.open(home);
-        assertEquals("修改密码", ((TextView) screen.findViewById(R.id.tx_title)).getText().toString());
+        assertEquals("修改密码", Backend.text(screen, R.id.tx_title));
         EditText phone = screen.findViewById(R.id.phone);
         assertEquals("13800000000", phone.getText().toString());
         assertFalse(phone.isEnabled());
@@ -88,23 +83,23 @@ public class PasswordTest {
         UpdatePwdActivity screen = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         View send = screen.findViewById(R.id.send_validate_code_btn);
         View confirm = screen.findViewById(R.id.confirm_btn);
-        set(screen, R.id.phone, "1390000000");
+        Backend.set(screen, R.id.phone, "1390000000");
         Backend.tapUntilToast(send, "请输入正确的手机号码");
         Backend.tapUntilToast(confirm, "请输入正确的手机号码");
-        set(screen, R.id.phone, "13700000009");
+        Backend.set(screen, R.id.phone, "13700000009");
         Backend.tapUntilToast(send, "该手机号未注册");
-        set(screen, R.id.phone, "13900000000");
+        Backend.set(screen, R.id.phone, "13900000000");
         Backend.tapUntilToast(confirm, "请输入正确的验证码");
-        set(screen, R.id.validate_code, "000000");
+        Backend.set(screen, R.id.validate_code, "000000");
         Backend.tapUntilToast(confirm, "请输入密码");
-        set(screen, R.id.pwd, "123456");
+        Backend.set(screen, R.id.pwd, "123456");
         Backend.tapUntilToast(confirm, "请再次输入密码");
-        set(screen, R.id.pwd2, "123456");
+        Backend.set(screen, R.id.pwd2, "123456");
         Backend.tapUntilToast(confirm, "密码由6-18位的数字和字母组成");
-        set(screen, R.id.pwd, "abc456");
-        set(screen, R.id.pwd2, "abc457");
+        Backend.set(screen, R.id.pwd, "abc456");
+        Backend.set(screen, R.id.pwd2, "abc457");
         Backend.tapUntilToast(confirm, "两次输入密码不一致");
-        set(screen, R.id.pwd2, "abc456");
+        Backend.set(screen, R.id.pwd2, "abc456");
         Backend.tapUntilToast(confirm, "验证码错误或已过期");
         assertFalse(screen.isFinishing());
     }

@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.lanrelio.residentxz.AppState;
@@ -74,17 +73,15 @@ public class ProfileTest {
 
     @Test
     public void theProfileShowsTheAccountAndANewAvatarShowsHereAndUnderMine() throws Exception {
-        Intent toHome = shadowOf(Backend.logIn("13800000000", "abc123")).getNextStartedActivity();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        ActivityController<HomeActivity> home = Backend.loggedInHome();
         Backend.tab(home.get(), MyFragment.class).findViewById(R.id.lin_my_info).performClick();
         UserInfoActivity info = Backend.open(home.get());
         home.pause();
-        View page = info.getWindow().getDecorView();
-        assertEquals("个人信息", text(page, R.id.tx_title));
-        assertEquals("张伟", text(page, R.id.tv_name));
-        assertEquals("500103198003120112", text(page, R.id.tv_id_num));
-        assertEquals("13800000000", text(page, R.id.mobile));
-        assertEquals("男", text(page, R.id.sex_value));
+        assertEquals("个人信息", text(info, R.id.tx_title));
+        assertEquals("张伟", text(info, R.id.tv_name));
+        assertEquals("500103198003120112", text(info, R.id.tv_id_num));
+        assertEquals("13800000000", text(info, R.id.mobile));
+        assertEquals("男", text(info, R.id.sex_value));
 
         info.findViewById(R.id.u_pic).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(info).getLastRequestedPermission();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrelio.residentxz.AppState;
@@ -49,10 +48,6 @@ public class RegisterTest {
         AppState.reset();
     }
 
-    private static void set(RegisterActivity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Opens the registration screen from "我的" (no Type extra). */
     private static RegisterActivity fromMine() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -69,7 +64,7 @@ public class RegisterTest {
         RegisterActivity screen = Backend.open(login);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.back_left).getVisibility());
 
-        set(screen, R.id.phone, PHONE);
+        Backend.set(screen, R.id.phone, PHONE);
         TextView send = screen.findViewById(R.id.send_validate_code_btn);
         Backend.tapUntilToast(send, "验证码发送成功");
         assertFalse(send.isClickable());
@@ -77,24 +72,24 @@ public class RegisterTest {
         assertEquals("获取验证码", send.getText().toString());
         assertTrue(send.isClickable());
 
-        set(screen, R.id.validate_code, ServerSide.smsCode(server, PHONE, "01"));
-        set(screen, R.id.id_card_name, "张建国");
-        set(screen, R.id.id_card_num, "500103195207080315");
-        set(screen, R.id.new_pwd, "xyz789");
-        set(screen, R.id.again_new_pwd, "xyz789");
+        Backend.set(screen, R.id.validate_code, ServerSide.smsCode(server, PHONE, "01"));
+        Backend.set(screen, R.id.id_card_name, "张建国");
+        Backend.set(screen, R.id.id_card_num, "500103195207080315");
+        Backend.set(screen, R.id.new_pwd, "xyz789");
+        Backend.set(screen, R.id.again_new_pwd, "xyz789");
         ((CheckBox) screen.findViewById(R.id.userinfocb)).setChecked(true);
         screen.findViewById(R.id.confirm_btn).performClick();
         RegisterSuccessActivity success = Backend.open(screen);
         assertTrue(screen.isFinishing());
-        assertEquals("注册成功", ((TextView) success.findViewById(R.id.tx_title)).getText().toString());
+        assertEquals("注册成功", Backend.text(success, R.id.tx_title));
 
         success.findViewById(R.id.return_login_btn).performClick();
         LoginActivity again = Backend.open(success);
-        ((EditText) again.findViewById(R.id.username)).setText(PHONE);
-        ((EditText) again.findViewById(R.id.password)).setText("xyz789");
+        Backend.set(again, R.id.username, PHONE);
+        Backend.set(again, R.id.password, "xyz789");
         again.findViewById(R.id.login_btn).performClick();
         HomeActivity home = Backend.open(again);
-        assertEquals("张建国", ((TextView) Backend.tab(home, MyFragment.class).findViewById(R.id.text_loginname)).getText().toString());
+        assertEquals("张建国", Backend.text(Backend.tab(home, MyFragment.class), R.id.text_loginname));
     }
 
     @Test
@@ -102,27 +97,27 @@ public class RegisterTest {
         RegisterActivity screen = fromMine();
         View send = screen.findViewById(R.id.send_validate_code_btn);
         View confirm = screen.findViewById(R.id.confirm_btn);
-        set(screen, R.id.phone, "1370000000");
+        Backend.set(screen, R.id.phone, "1370000000");
         Backend.tapUntilToast(send, "请输入正确的手机号码");
         Backend.tapUntilToast(confirm, "请输入正确的手机号码");
-        set(screen, R.id.phone, "13800000000");
+        Backend.set(screen, R.id.phone, "13800000000");
         Backend.tapUntilToast(send, "该手机号已注册");
-        set(screen, R.id.phone, PHONE);
+        Backend.set(screen, R.id.phone, PHONE);
         Backend.tapUntilToast(confirm, "请输入正确的验证码");
-        set(screen, R.id.validate_code, "000000");
+        Backend.set(screen, R.id.validate_code, "000000");
         Backend.tapUntilToast(confirm, "请输入姓名");
-        set(screen, R.id.id_card_name, "张建国");
+        Backend.set(screen, R.id.id_card_name, "张建国");
         Backend.tapUntilToast(confirm, "请输入正确的身份证号码");
-        set(screen, R.id.id_card_num, "500103195207080315");
+        Backend.set(screen, R.id.id_card_num, "500103195207080315");
         Backend.tapUntilToast(confirm, "请输入密码");
-        set(screen, R.id.new_pwd, "abc12");
+        Backend.set(screen, R.id.new_pwd, "abc12");
         Backend.tapUntilToast(confirm, "请再次输入密码");
-        set(screen, R.id.again_new_pwd, "abc12");
+        Backend.set(screen, R.id.again_new_pwd, "abc12");
         Backend.tapUntilToast(confirm, "密码由6-18位的数字和字母组成");
-        set(screen, R.id.new_pwd, "abc123");
-        set(screen, R.id.again_new_pwd, "abc124");
+        Backend.set(screen, R.id.new_pwd, "abc123");
+        Backend.set(screen, R.id.again_new_pwd, "abc124");
         Backend.tapUntilToast(confirm, "两次输入密码不一致");
-        set(screen, R.id.again_new_pwd, "abc123");
+        Backend.set(screen, R.id.again_new_pwd, "abc123");
         Backend.tapUntilToast(confirm, "请同意《用户协议》和《隐私政策》");
         ((CheckBox) screen.findViewById(R.id.userinfocb)).setChecked(true);
         Backend.tapUntilToast(confirm, "验证码错误或已过期");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +51,7 @@ public class OrganizationTest {
     }
 
     private String name(int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.name)).getText().toString();
+        return Backend.text(list.getChildAt(position), R.id.name);
     }
 
     private void search(String text) {
@@ -89,7 +88,7 @@ public class OrganizationTest {
         assertEquals("渝中区", districts.getAdapter().getItem(1));
         districts.performItemClick(null, 1, 1);
         Backend.waitUntil(() -> rows(list) == 3);
-        assertEquals("渝中区", ((TextView) screen.findViewById(R.id.text_address1)).getText().toString());
+        assertEquals("渝中区", Backend.text(screen, R.id.text_address1));
         assertEquals("渝中区夕阳红居家服务站", name(1));
     }
 

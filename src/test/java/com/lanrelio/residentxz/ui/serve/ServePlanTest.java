@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +50,7 @@ public class ServePlanTest {
         Intent open = next(plans);
         assertEquals("SP001", open.getStringExtra("servicePlanId"));
         ServeContentDetailActivity detail = Robolectric.buildActivity(ServeContentDetailActivity.class, open).setup().get();
-        Backend.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.name).length() > 0);
+        Backend.waitUntil(() -> text(detail, R.id.name).length() > 0);
         return detail;
     }
 
@@ -59,11 +58,10 @@ public class ServePlanTest {
     public void planListOpensTheDetailWhoseOrganisationIsCalled() throws Exception {
         server = Backend.start();
         ServeContentDetailActivity detail = firstPlan();
-        View page = detail.getWindow().getDecorView();
-        assertEquals("等级：中度失能", text(page, R.id.grade));
-        assertEquals("入住时间：2024-04-01", text(page, R.id.check_in_time));
-        assertEquals("120", text(page, R.id.time_value));
-        assertEquals("大渡口区颐年居家护理服务中心", text(page, R.id.name));
+        assertEquals("等级：中度失能", text(detail, R.id.grade));
+        assertEquals("入住时间：2024-04-01", text(detail, R.id.check_in_time));
+        assertEquals("120", text(detail, R.id.time_value));
+        assertEquals("大渡口区颐年居家护理服务中心", text(detail, R.id.name));
         RecyclerView items = detail.findViewById(R.id.recycler_view);
         assertEquals(3, items.getAdapter().getItemCount());
         assertEquals("2次", text(items.getChildAt(0), R.id.tv_count));

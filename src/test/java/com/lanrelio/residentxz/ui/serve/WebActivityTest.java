@@ -1,6 +1,7 @@
 package com.lanrelio.residentxz.ui.serve;
 
 import static com.lanrelio.residentxz.Backend.next;
+import static com.lanrelio.residentxz.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.R;
@@ -33,7 +33,7 @@ public class WebActivityTest {
         String url = "http://127.0.0.1:1/page/org/ORG001";
         WebActivity screen = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra("url", url).putExtra("title", "护理机构详情")).setup().get();
-        assertEquals("护理机构详情", ((TextView) screen.findViewById(R.id.tx_title)).getText().toString());
+        assertEquals("护理机构详情", text(screen, R.id.tx_title));
         WebView web = screen.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());

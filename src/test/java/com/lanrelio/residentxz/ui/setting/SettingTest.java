@@ -49,22 +49,17 @@ public class SettingTest {
         AppState.reset();
     }
 
-    private static ActivityController<HomeActivity> loggedInHome() throws Exception {
-        Intent toHome = shadowOf(Backend.logIn("13800000000", "abc123")).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeActivity.class, toHome).setup();
-    }
-
     private static SettingActivity settings(HomeActivity home) throws Exception {
         Backend.tab(home, MyFragment.class).findViewById(R.id.img_message).performClick();
         SettingActivity settings = Backend.open(home);
-        assertEquals("设置", text(settings.getWindow().getDecorView(), R.id.tx_title));
-        assertEquals("1.0.0", text(settings.getWindow().getDecorView(), R.id.version));
+        assertEquals("设置", text(settings, R.id.tx_title));
+        assertEquals("1.0.0", text(settings, R.id.version));
         return settings;
     }
 
     @Test
     public void settingsShowTheVersionAndCheckForUpdates() throws Exception {
-        SettingActivity settings = settings(loggedInHome().get());
+        SettingActivity settings = settings(Backend.loggedInHome().get());
         settings.findViewById(R.id.lin_verison).performClick();
         Backend.waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -88,7 +83,7 @@ public class SettingTest {
 
     @Test
     public void logOutEndsTheLoginAndMineShowsTheLoggedOutHeader() throws Exception {
-        ActivityController<HomeActivity> home = loggedInHome();
+        ActivityController<HomeActivity> home = Backend.loggedInHome();
         SettingActivity settings = settings(home.get());
         home.pause();
         settings.findViewById(R.id.exit_account_btn).performClick();
@@ -102,7 +97,7 @@ public class SettingTest {
 
     @Test
     public void withTheServerDownTheCheckSaysSoAndLogOutStillEndsTheLogin() throws Exception {
-        SettingActivity settings = settings(loggedInHome().get());
+        SettingActivity settings = settings(Backend.loggedInHome().get());
         server.stop();
         settings.findViewById(R.id.lin_verison).performClick();
         Backend.waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
@@ -114,8 +109,8 @@ public class SettingTest {
     @Test
     public void aboutShowsTheVersionAndGoesBack() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("关于", text(about.getWindow().getDecorView(), R.id.tx_title));
-        assertEquals("当前版本：1.0.0", text(about.getWindow().getDecorView(), R.id.app_text));
+        assertEquals("关于", text(about, R.id.tx_title));
+        assertEquals("当前版本：1.0.0", text(about, R.id.app_text));
         about.findViewById(R.id.img_back).performClick();
         assertTrue(about.isFinishing());
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +43,7 @@ public class FeedbackTest {
     }
 
     private static String title(LeaveCommentsActivity screen) {
-        return ((TextView) screen.findViewById(R.id.tx_title)).getText().toString();
+        return Backend.text(screen, R.id.tx_title);
     }
 
     @Test
@@ -54,8 +52,8 @@ public class FeedbackTest {
         tiles.findViewHolderForAdapterPosition(6).itemView.performClick();
         LeaveCommentsActivity screen = Backend.open(home);
         assertEquals("投诉建议", title(screen));
-        assertEquals("提交", ((TextView) screen.findViewById(R.id.tx_title_right)).getText().toString());
-        ((EditText) screen.findViewById(R.id.comment)).setText("  护理员来得太晚  ");
+        assertEquals("提交", Backend.text(screen, R.id.tx_title_right));
+        Backend.set(screen, R.id.comment, "  护理员来得太晚  ");
         screen.findViewById(R.id.tx_title_right).performClick();
         Backend.waitUntil(screen::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
