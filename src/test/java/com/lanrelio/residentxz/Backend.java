@@ -246,6 +246,11 @@ public final class Backend {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /** How many dialogs (the wait dialog among them) are on screen. */
+    public static long dialogsShowing() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+    }
+
     /** The latest dialog shown, an AppCompat AlertDialog. */
     public static AlertDialog alert() {
         return (AlertDialog) ShadowDialog.getLatestDialog();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import com.lanrelio.residentxz.been.res.ResLogin;
 import com.lanrelio.residentxz.cache.ACache;
+import com.lanrelio.residentxz.datalibrary.result.ResForm04;
+import com.lanrelio.residentxz.datalibrary.tool.SharedPreferencesTool;
+import com.lanrelio.residentxz.datalibrary.tool.XmlPerference;
 import com.lanrelio.residentxz.utils.Constent;
 
 import org.junit.After;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalCacheTest {
@@ -45,5 +49,30 @@ public class GlobalCacheTest {
         cache.clearUserInfo();
         assertNull(cache.getUserInfo());
         assertNull(cache.getUserId());
+    }
+
+    @Test
+    public void namedPreferenceFilesAreClearedAndReadByTheirOwnName() {
+        MainApplication app = MainApplication.Companion.getInstance();
+        XmlPerference xml = XmlPerference.getInstance(app);
+        xml.saveKey("k", "v", "other");
+        xml.saveKey("other", "kept");
+        xml.clear("other");
+        assertNull(xml.getKeyStringValue("k", null, "other"));
+        assertEquals("kept", xml.getKeyStringValue("other", null));
+
+        SharedPreferencesTool.saveFormInfo(app, form("a"), "formA");
+        SharedPreferencesTool.saveFormInfo(app, form("b"), "formB");
+        assertEquals("a", SharedPreferencesTool.getFormInfo(app, "formA").getData().get(0).getG0401());
+        assertNull(SharedPreferencesTool.getFormInfo(app, "formC"));
+        SharedPreferencesTool.clearFormInfo(app);
+    }
+
+    private static ResForm04 form(String code) {
+        ResForm04.DataBean item = new ResForm04.DataBean();
+        item.setG0401(code);
+        ResForm04 form = new ResForm04();
+        form.setData(Collections.singletonList(item));
+        return form;
     }
 }

@@ -52,9 +52,9 @@ abstract class BaseFragment : Fragment() {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources.getColor(R.color.colorPrimary)
         }
-        // Runs only on a fresh, shown fragment. Restored or hidden fragments defer `initData()` to
-        // the first un-hide.
-        if (savedInstanceState == null && !isHidden) {
+        // Runs on a shown fragment, fresh or restored. Hidden fragments defer `initData()` to the
+        // first un-hide.
+        if (!isHidden) {
             isInited = true
             initData()
         }

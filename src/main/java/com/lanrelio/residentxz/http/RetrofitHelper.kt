@@ -15,6 +15,7 @@ class RetrofitHelper {
     private var api: Api? = null
 
     companion object {
+        @Volatile
         private var mRetrofitHelper: RetrofitHelper? = null
 
         // Rebuilds the instance when the server address has changed
@@ -37,8 +38,8 @@ class RetrofitHelper {
 
 
     init {
-        val okHttpClient = OkHttpClient.Builder().connectTimeout(3000, TimeUnit.SECONDS)
-                .writeTimeout(3000, TimeUnit.SECONDS).readTimeout(3000, TimeUnit.SECONDS)
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(3000, TimeUnit.MILLISECONDS)
+                .writeTimeout(3000, TimeUnit.MILLISECONDS).readTimeout(3000, TimeUnit.MILLISECONDS)
                 .addInterceptor(RetrofitLogInterceptor())
                 .build()
         val retrofit = Retrofit.Builder()

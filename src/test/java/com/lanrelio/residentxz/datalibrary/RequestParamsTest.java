@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import okio.Buffer;
@@ -41,6 +43,22 @@ public class RequestParamsTest {
         SharedPreferencesTool.saveLoginInfo(app, user);
         assertEquals("tok-1", RequestParams.getRequsetParams(app, "R17").get("infoDigest"));
         assertEquals("appVersionControl", RequestParams.getRequsetParamsCheckVer("A01", "3").get("sendCode"));
+    }
+
+    @Test
+    public void sendTimeIsOnThe24HourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        long dayMillis = 24 * 3600_000L;
+        // a zone where it is now 14:30
+        TimeZone.setDefault(new SimpleTimeZone((int) ((14.5 * 3600_000L - System.currentTimeMillis() % dayMillis) % dayMillis), "T"));
+        try {
+            MainApplication app = MainApplication.Companion.getInstance();
+            assertEquals("14", ((String) RequestParams.getRequsetParams(app, "R17").get("sendTime")).substring(0, 2));
+            assertEquals("14", ((String) RequestParams.getRequsetParamsLogin("R01", "").get("sendTime")).substring(0, 2));
+            assertEquals("14", ((String) RequestParams.getRequsetParamsCheckVer("A01", "3").get("sendTime")).substring(0, 2));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

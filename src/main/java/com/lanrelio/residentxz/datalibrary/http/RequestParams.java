@@ -43,7 +43,7 @@ public class RequestParams {
         //依据给定格式生成日期时间字符串（String）
 
 
-        SimpleDateFormat sdf_se =new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdf_se =new SimpleDateFormat("HH:mm:ss");
         String sendTime = sdf_se.format(date);
 
 
@@ -85,7 +85,7 @@ public class RequestParams {
         //依据给定格式生成日期时间字符串（String）
 
 
-        SimpleDateFormat sdf_se =new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdf_se =new SimpleDateFormat("HH:mm:ss");
         String sendTime = sdf_se.format(date);
 
 
@@ -137,7 +137,7 @@ public class RequestParams {
         //依据给定格式生成日期时间字符串（String）
 
 
-        SimpleDateFormat sdf_se =new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdf_se =new SimpleDateFormat("HH:mm:ss");
         String sendTime = sdf_se.format(date);
 
 

@@ -21,6 +21,7 @@ public class SharedPreferencesTool {
 
     private static User mUser;
     private static ResForm04 mForm04;
+    private static String mFormName;
     private static String mUserName;
 
     /**
@@ -93,6 +94,7 @@ public class SharedPreferencesTool {
             editor.putString(spName, spStr);
             editor.commit();
             mForm04 = bean;
+            mFormName = spName;
         }
     }
 
@@ -103,9 +105,10 @@ public class SharedPreferencesTool {
      * @return
      */
     public static ResForm04 getFormInfo(Context context, String spName) {
-        // A single cached form is shared across every spName. After the first load, a call with a
-        // different spName still returns the same object.
-        if (mForm04 == null) {
+        // One form is cached, with the spName it came from; another spName reads its own file.
+        if (mForm04 == null || !spName.equals(mFormName)) {
+            mForm04 = null;
+            mFormName = spName;
             SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
             String spStr = sp.getString(spName, "");
             if (!TextUtils.isEmpty(spStr)) {

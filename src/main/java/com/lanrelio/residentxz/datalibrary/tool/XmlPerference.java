@@ -222,11 +222,11 @@ public class XmlPerference {
     }
 
     public void clear(String Xml_Name) {
-        SharedPreferences pre = context.getSharedPreferences(Pref_Name,
+        SharedPreferences pre = context.getSharedPreferences(Xml_Name,
                 Context.MODE_MULTI_PROCESS);
         if (pre != null) {
             Editor editor = pre.edit();
-            editor.remove(Xml_Name);
+            editor.clear();
             editor.commit();
         }
     }

@@ -352,6 +352,7 @@ class LoginActivity : RxBaseActivity<LoginPresenter>(), View.OnClickListener, Lo
 
                 override fun onError(e: Throwable) {
                     LogUtils.e(e.message, e)
+                    hideWaitDialog()
                     showError(e.toString())
                 }
 

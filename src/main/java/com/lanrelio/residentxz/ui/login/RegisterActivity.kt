@@ -36,6 +36,13 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
 
     var type: String? = ""
     var data: ReqRegister? = null
+    // The verification code's countdown, cancelled when the screen goes.
+    private var timer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
 
     override fun checkInfo(t: ServerResponse?) {
         val intent = Intent()
@@ -50,7 +57,7 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
         showError("验证码发送成功")
         // A 60-second countdown ticking once per second; the send button stays unclickable until
         // onFinish restores its label.
-        val timer = object : CountDownTimer(1000 * 60.toLong(), 1000) {
+        timer = object : CountDownTimer(1000 * 60.toLong(), 1000) {
             override fun onFinish() {
                 send_validate_code_btn.text = "获取验证码"
                 send_validate_code_btn.isClickable = true
@@ -66,7 +73,7 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
         // Disabled before the timer starts so no second code request can be sent during the
         // countdown.
         send_validate_code_btn.isClickable = false
-        timer.start()
+        timer!!.start()
     }
 
 
@@ -247,6 +254,8 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
                 }
 
                 override fun onError(e: Throwable) {
+                    hideWaitDialog()
+                    showError(e.toString())
                 }
 
                 override fun onNext(resultBaseBean: ResCodeInfoBean) {
@@ -254,7 +263,7 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
                     // message and leaves the button clickable.
                     if ("1" == resultBaseBean.appCode) {
                         showError("验证码发送成功")
-                        val timer = object : CountDownTimer(1000 * 60.toLong(), 1000) {
+                        timer = object : CountDownTimer(1000 * 60.toLong(), 1000) {
                             override fun onFinish() {
                                 send_validate_code_btn.text = "获取验证码"
                                 send_validate_code_btn.isClickable = true
@@ -266,7 +275,7 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
                             }
                         }
                         send_validate_code_btn.isClickable = false
-                        timer.start()
+                        timer!!.start()
                     } else {
                         showError(resultBaseBean.message)
                     }
@@ -292,6 +301,8 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
                 }
 
                 override fun onError(e: Throwable) {
+                    hideWaitDialog()
+                    showError(e.toString())
                 }
 
                 override fun onNext(resultBaseBean: ResRegisterBean) {

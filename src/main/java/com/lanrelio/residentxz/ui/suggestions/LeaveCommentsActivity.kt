@@ -67,8 +67,8 @@ class LeaveCommentsActivity : RxBaseActivity<LeavePresenter>() , View.OnClickLis
                 finish()
             }
             R.id.tx_title_right -> {
-                // Empty input is rejected here, before any request is built.
-                if (TextUtils.isEmpty(comment.text.toString())) {
+                // Empty or blank input is rejected here, before any request is built.
+                if (TextUtils.isEmpty(comment.text.toString().trim())) {
                     showError("内容不能为空")
                 } else {
                     commit()

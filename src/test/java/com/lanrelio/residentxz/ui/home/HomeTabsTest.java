@@ -105,6 +105,13 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aRecreatedHomeScreenLoadsItsArticlesAgain() throws Exception {
+        HomeActivity screen = Backend.loggedInHome().recreate().get();
+        View home = tab(screen, HomeFragment.class);
+        Backend.waitUntil(() -> count(home, R.id.msg_home) == 10);
+    }
+
+    @Test
     public void homeTilesOpenTheirScreens() throws Exception {
         Backend.logIn("13800000000", "abc123");
         HomeActivity screen = home();

@@ -91,6 +91,15 @@ public class LoginTest {
         assertTrue(Backend.open(login) instanceof HomeActivity);
     }
 
+    @Test
+    public void aFailedImageCodeRequestIsShownAndClosesTheWaitDialog() throws Exception {
+        LoginActivity login = Backend.typeLogin("13800000000", "abc123");
+        server.stop();
+        login.findViewById(R.id.checkcode).performClick();
+        Backend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, Backend.dialogsShowing());
+    }
+
     /** at_login opens the server address dialog; the address entered serves the next calls. */
     @Test
     public void theAddressSetInTheDialogServesTheNextCalls() throws Exception {

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -122,6 +124,39 @@ public class RegisterTest {
         ((CheckBox) screen.findViewById(R.id.userinfocb)).setChecked(true);
         Backend.tapUntilToast(confirm, "验证码错误或已过期");
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theCountdownStopsWhenTheScreenCloses() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        Backend.set(controller.get(), R.id.phone, PHONE);
+        TextView send = controller.get().findViewById(R.id.send_validate_code_btn);
+        Backend.tapUntilToast(send, "验证码发送成功");
+        controller.pause().stop().destroy();
+        String shown = send.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(shown, send.getText().toString());
+    }
+
+    @Test
+    public void failedRequestsAreShownAndCloseTheWaitDialog() throws Exception {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Backend.set(screen, R.id.phone, PHONE);
+        server.stop();
+        ShadowToast.reset();
+        screen.findViewById(R.id.send_validate_code_btn).performClick();
+        Backend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, Backend.dialogsShowing());
+        Backend.set(screen, R.id.validate_code, "123456");
+        Backend.set(screen, R.id.id_card_name, "张建国");
+        Backend.set(screen, R.id.id_card_num, "500103195207080315");
+        Backend.set(screen, R.id.new_pwd, "xyz789");
+        Backend.set(screen, R.id.again_new_pwd, "xyz789");
+        ((CheckBox) screen.findViewById(R.id.userinfocb)).setChecked(true);
+        ShadowToast.reset();
+        screen.findViewById(R.id.confirm_btn).performClick();
+        Backend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0, Backend.dialogsShowing());
     }
 
     @Test

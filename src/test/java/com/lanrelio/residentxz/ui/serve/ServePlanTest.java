@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendServer;
 
@@ -82,7 +81,7 @@ public class ServePlanTest {
         });
         ServeContentDetailActivity detail = firstPlan();
         detail.findViewById(R.id.phone).performClick();
-        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+        assertEquals(0, Backend.dialogsShowing());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

@@ -25,13 +25,11 @@ class IdentityAuthPresenter : RxPresenter<IdentityAuthImpl.View>(), IdentityAuth
     override fun login(username: String, password: String) {
         val subscribe = toSubscribe(RetrofitHelper.getInstance().getApi()!!.login(ReqCreateParams.loginParams(username, password, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResLogin>() {
             override fun onNext(t: ResLogin?) {
-                // saveUser runs before the errorCode check, so the cache also receives failed
-                // responses.
-                GlobalCache.getInstance().saveUser(t)
                 mView!!.hideLoading()
-                // A null response throws here. errorCode 0 means success, and any other code shows
-                // errorMsg, which must be non-null.
+                // A null response throws here. errorCode 0 means success, and only then is the
+                // user cached; any other code shows errorMsg, which must be non-null.
                 if (0 == t!!.errorCode) {
+                    GlobalCache.getInstance().saveUser(t)
                     mView!!.initLoginInfo(t)
                 } else {
                     mView!!.showError(t.errorMsg!!)
@@ -42,9 +40,9 @@ class IdentityAuthPresenter : RxPresenter<IdentityAuthImpl.View>(), IdentityAuth
 
             }
 
-            // Errors only hide loading, and no message reaches the view.
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
+                mView!!.showError(e.toString())
             }
 
         })
@@ -54,6 +52,7 @@ class IdentityAuthPresenter : RxPresenter<IdentityAuthImpl.View>(), IdentityAuth
         var subscribe = toSubscribe(RetrofitHelper.getInstance().getApi()!!.userRegister(ReqCreateParams.serialParams(register)), object : Subscriber<ServerResponse>() {
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
+                mView!!.showError(e.toString())
             }
 
             // Loading is hidden only on failure or error, so after success it stays visible until
@@ -95,6 +94,7 @@ class IdentityAuthPresenter : RxPresenter<IdentityAuthImpl.View>(), IdentityAuth
         var subscribe = toSubscribe(RetrofitHelper.getInstance().getApi()!!.uploadPic(builder.build()), object : Subscriber<ResFiles>() {
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
+                mView!!.showError(e.toString())
             }
 
             override fun onNext(t: ResFiles?) {

@@ -61,7 +61,8 @@ class UserInfoPresenter : RxPresenter<UserInfoImpl.View>(), UserInfoImpl.Present
             }
 
             override fun onError(e: Throwable?) {
-
+                mView!!.hideLoading()
+                mView!!.showError(e.toString())
             }
         })
     }
@@ -85,8 +86,8 @@ class UserInfoPresenter : RxPresenter<UserInfoImpl.View>(), UserInfoImpl.Present
             }
 
             override fun onError(e: Throwable?) {
-                // A network failure only clears loading and shows no message.
                 mView!!.hideLoading()
+                mView!!.showError(e.toString())
             }
 
         })

@@ -20,6 +20,7 @@ class LeavePresenter: RxPresenter<LeaveImpl.View>(),LeaveImpl.Presenter {
 
            override fun onError(e: Throwable?) {
               mView!!.hideLoading()
+              mView!!.showError(e.toString())
            }
 
            override fun onNext(t: ServerResponse?) {

@@ -85,8 +85,8 @@ class DetailPresenter :RxPresenter<DetailImpl.View>(),DetailImpl.Presenter{
 
             }
 
-            // Network failures are ignored, so the view gets no callback at all.
             override fun onError(e: Throwable?) {
+                mView!!.showError(e.toString())
             }
         })
     }
