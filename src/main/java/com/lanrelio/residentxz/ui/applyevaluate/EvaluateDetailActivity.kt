@@ -327,8 +327,8 @@ class EvaluateDetailActivity : RxBaseActivity<DetailPresenter>(), View.OnClickLi
                     super.onStart()
                     showWaitDialog()
                 }
-                // The wait dialog opened in onStart stays up here. The follow-up file request
-                // hides it in its own onFinish.
+                // On success the wait dialog opened in onStart stays up here. The follow-up file
+                // request hides it in its own onFinish; a failure hides it at once.
                 override fun onFinish() {
                 }
                 override fun onSuccess(result: ResMyEvdetailInfoBean) {
@@ -374,9 +374,9 @@ class EvaluateDetailActivity : RxBaseActivity<DetailPresenter>(), View.OnClickLi
                         orderNo =result.data.r1801
                         createdTime =result.data.r1805
                         appointedTime =result.data.r1831
-                        // Only the first two address parts are null-guarded. For example, null +
-                        // "B" + "C" gives "BC".
-                        appointedAssessAddress =(if (result.data.r1834!=null){result.data.r1834!!}else{""}) + (if (result.data.r1835!=null){result.data.r1835!!}else{""}) + result.data.r1836
+                        // A missing address part counts as empty. For example, null + "B" + "C"
+                        // gives "BC".
+                        appointedAssessAddress =(if (result.data.r1834!=null){result.data.r1834!!}else{""}) + (if (result.data.r1835!=null){result.data.r1835!!}else{""}) + (if (result.data.r1836!=null){result.data.r1836!!}else{""})
                         fullnameA =result.data.r1832
                         fullnameB =result.data.r1833
                         appointedresult =result.data.r1838
@@ -404,10 +404,12 @@ class EvaluateDetailActivity : RxBaseActivity<DetailPresenter>(), View.OnClickLi
                 }
 
                 override fun onFailure(msg: String) {
+                    hideWaitDialog()
                     showError(msg)
                 }
 
                 override fun onDataErr(msg: String) {
+                    hideWaitDialog()
                     showError(msg)
                 }
 
@@ -509,8 +511,8 @@ class EvaluateDetailActivity : RxBaseActivity<DetailPresenter>(), View.OnClickLi
      * granted.
      */
     private fun start() {
-        // Without permission it requests it and stops. onActivityResult calls start() again, and
-        // the check repeats there.
+        // Without permission it requests it and stops. onActivityResult calls start() again once
+        // it is granted.
         if (!QFloatPermissionUtils.hasOverlayPermission(this)) {
             // 没有悬浮窗权限
             QFloatPermissionUtils.requestOverlayPermission(this, CODE_REQUEST_OVER_LAY)
@@ -630,8 +632,8 @@ class EvaluateDetailActivity : RxBaseActivity<DetailPresenter>(), View.OnClickLi
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Runs when the overlay permission screen returns; start() checks the permission again.
-        if (requestCode == CODE_REQUEST_OVER_LAY) {
+        // Runs when the overlay permission screen returns; the window opens only if it was granted.
+        if (requestCode == CODE_REQUEST_OVER_LAY && QFloatPermissionUtils.hasOverlayPermission(this)) {
             // 申请绘制悬浮窗权限的回调
             start()
         }

@@ -268,9 +268,10 @@ class SelectInsuredActivity : RxBaseActivity<SelectInsuredPresenter>(), View.OnC
 
                 override fun onExitLogin() {}
                 override fun onFinish() {
-                    // Closes the wait dialog opened in onStart, whether the call succeeded or
-                    // failed.
+                    // Closes the wait dialog opened in onStart and stops the pull-to-refresh
+                    // spinner, whether the call succeeded or failed.
                     hideWaitDialog()
+                    swiperefresh_layout.isRefreshing = false
                 }
 
                 override fun onDataErr(msg: String) {

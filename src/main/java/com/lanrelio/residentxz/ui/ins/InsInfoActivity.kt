@@ -82,10 +82,11 @@ class InsInfoActivity : RxBaseActivity<InsPresenter>(), InsImpl.View, View.OnCli
         var body = RequestParams.getRequsetBody(ReqCreateParams.getInsInfo(idCard))
         // Header parameters go as a JSON string and the fields go in a separate body. Work runs on
         // the io scheduler, and callbacks come back on the main thread so views can be updated.
-        ApiManager.getInstance().getmApi().getInsInfo(Gson().toJson(requestParams), body)
+        // The presenter keeps the subscription and cancels it when the screen goes.
+        mPresenter.toSubscribe(ApiManager.getInstance().getmApi().getInsInfo(Gson().toJson(requestParams), body)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NewApiCallback<ResInsInfoBean>() {
+                .observeOn(AndroidSchedulers.mainThread()),
+                object : NewApiCallback<ResInsInfoBean>() {
                     override fun onSuccess(result: ResInsInfoBean) {
                         findViewById<AppCompatTextView>(R.id.tv_name).setText(result.getData().getR1401())
                         findViewById<AppCompatTextView>(R.id.sex_value).setText(result.getData().getR1402())

@@ -100,6 +100,17 @@ public class RelativesJobsTest {
         assertFalse(names.contains("许淑芬"));
     }
 
+    @Test
+    public void aFailedRefreshSaysSoAndStopsTheSpinner() throws Exception {
+        SelectInsuredActivity list = openRelatives("13800000000");
+        waitUntil(() -> rows(list.getWindow().getDecorView()) == 2);
+        server.stop();
+        ShadowToast.reset();
+        Backend.pull(list.findViewById(R.id.recycler_view));
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swiperefresh_layout)).isRefreshing());
+    }
+
     /** Opens "添加" from the list and picks the relation in its dialog. */
     private static AddInsuredPersonInfoActivity add(SelectInsuredActivity list, String relation) throws Exception {
         list.findViewById(R.id.tx_title_right).performClick();

@@ -7,6 +7,7 @@ import static com.lanrelio.residentxz.Backend.tap;
 import static com.lanrelio.residentxz.Backend.text;
 import static com.lanrelio.residentxz.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanrelio.residentxz.AppState;
@@ -35,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.BackendServer;
+import stubserver.ServerSide;
 
 /** My evaluations by status, rating one, asking to end one, and one's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +194,33 @@ public class EvaluationsJobsTest {
         EvaluateDetailActivity detail = detail(list, 0);
         detail.findViewById(R.id.rl_evaluation_result).performClick();
         assertEquals("尚未发放评估结果告知书", ShadowToast.getTextOfLatestToast());
+
+        Intent ask = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).clearNextStartedActivities();
+        shadowOf(detail).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRefreshSaysSoAndStopsTheSpinner() throws Exception {
+        View list = myEvaluations("13800000000", "已办结");
+        waitUntil(() -> rows(list) == 2);
+        server.stop();
+        ShadowToast.reset();
+        Backend.pull(list.findViewById(R.id.recycler_view));
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swiperefresh_layout)).isRefreshing());
+    }
+
+    /** The detail asked again after a renewed login (its wait dialog now shows) is not found. */
+    @Test
+    public void aDetailNotFoundSaysSoAndClosesTheWaitDialog() throws Exception {
+        Backend.logIn("13800000000", "abc123");
+        ServerSide.endLogins(server);
+        Robolectric.buildActivity(EvaluateDetailActivity.class,
+                new Intent().putExtra("orderNo", "PG00000000").putExtra("status", "02")).setup();
+        waitUntil(() -> "未找到该评估申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Backend.dialogsShowing());
     }
 
     @Test

@@ -36,7 +36,7 @@ class AddInsuredpresenter : RxPresenter<AddInsuredImpl.View>(), AddInsuredImpl.P
 
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
-
+                mView!!.showError(e.toString())
             }
 
         })

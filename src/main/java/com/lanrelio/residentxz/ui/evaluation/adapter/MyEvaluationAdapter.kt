@@ -73,12 +73,16 @@ class MyEvaluationAdapter(
                 holder.rl_status!!.visibility = View.VISIBLE
                 holder.cancel!!.visibility = View.VISIBLE
                 holder.cancel!!.text = "申请终止"
+                holder.level!!.visibility = View.GONE
+                holder.rating_bar!!.visibility = View.GONE
+                holder.tv_evaluation!!.visibility = View.GONE
             }
             "02" -> {
                 holder.apply_status!!.text = "已办结"
                 holder.apply_status!!.setTextColor(mContext.resources.getColor(R.color.my_green))
                 holder.apply_status!!.visibility = View.GONE
                 holder.rl_status!!.visibility = View.VISIBLE
+                holder.cancel!!.visibility = View.GONE
                 holder.level!!.visibility = View.VISIBLE
                 // A missing or empty score shows the evaluation button instead of stars.
                 if (content.score == null || TextUtils.isEmpty(content.score)) {

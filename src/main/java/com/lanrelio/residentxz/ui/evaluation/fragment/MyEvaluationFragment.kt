@@ -299,16 +299,20 @@ class MyEvaluationFragment(var status: String) : RxBaseFragment<MyEvaluationPres
                         listInfo(res)
                     }
 
+                    // A next page that failed is not counted as loaded.
                     override fun onFailure(msg: String) {
                         showError(msg)
+                        if (!isRefresh!!) pageNo--
                     }
 
                     override fun onDataErr(msg: String) {
                         showError(msg)
+                        if (!isRefresh!!) pageNo--
                     }
 
                     override fun onFinish() {
                         hideWaitDialog()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_layout)?.isRefreshing = false
                     }
                 })
     }

@@ -62,9 +62,9 @@ class MyEvaluationPresenter : RxPresenter<MyEvaluationImpl.View>(), MyEvaluation
 
             }
 
-            // A failed commit only hides the indicator. No error message is shown.
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
+                mView!!.showError(e.toString())
             }
 
 
