@@ -3,7 +3,7 @@ package stubserver;
 /**
  * What happens on the backend stand-in's side, out of the app's sight: the SMS code it sent to a
  * phone (it prints it to the console), the letters of the image code it last drew, the feedback it
- * stored, logins ending.
+ * stored, logins ending, replies held back.
  */
 public final class ServerSide {
 
@@ -27,6 +27,13 @@ public final class ServerSide {
     public static String lastFeedback(BackendServer server) {
         synchronized (server.store()) {
             return server.store().feedback.get(server.store().feedback.size() - 1).text;
+        }
+    }
+
+    /** Runs the action while the stand-in holds back its replies (they go out after it). */
+    public static void holdingReplies(BackendServer server, Runnable action) {
+        synchronized (server.store()) {
+            action.run();
         }
     }
 

@@ -287,16 +287,20 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
                     dataInfo(resOrderQuery)
                 }
 
+                // A next page that failed is not counted as loaded.
                 override fun onFailure(msg: String) {
                     showError(msg)
+                    if (!isRefresh!!) pageNo--
                 }
 
                 override fun onFinish() {
                     hideWaitDialog()
+                    swiperefresh_layout.isRefreshing = false
                 }
 
                 override fun onDataErr(err: String) {
                     showError(err)
+                    if (!isRefresh!!) pageNo--
                 }
 
                 // The request is sent again after a token refresh, reading pageNo, the search text

@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,8 +29,11 @@ import com.google.gson.JsonElement;
 import com.lanrelio.lib_banner.Banner;
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
+import com.lanrelio.residentxz.MainApplication;
 import com.lanrelio.residentxz.R;
+import com.lanrelio.residentxz.been.res.ResAdv;
 import com.lanrelio.residentxz.ui.applyevaluate.dialog.EvaDialog;
+import com.lanrelio.residentxz.ui.home.adapter.MsgAdapter;
 import com.lanrelio.residentxz.ui.home.fragment.EvaluationFragment;
 import com.lanrelio.residentxz.ui.home.fragment.HomeFragment;
 import com.lanrelio.residentxz.ui.home.fragment.MyFragment;
@@ -38,11 +45,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import stubserver.BackendServer;
+import stubserver.ServerSide;
 
 /** The four tabs of the home screen: tiles, articles, the nursing tab and "我的". */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +122,44 @@ public class HomeTabsTest {
         HomeActivity screen = Backend.loggedInHome().recreate().get();
         View home = tab(screen, HomeFragment.class);
         Backend.waitUntil(() -> count(home, R.id.msg_home) == 10);
+    }
+
+    @Test
+    public void repliesArrivingAfterHomeHasClosedAreDropped() throws Exception {
+        Backend.logIn("13800000000", "abc123");
+        ServerSide.holdingReplies(server, () -> Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy());
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (int i = 0; i < 3; i++) {
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void anArticleRowBoundAgainWithoutPictureShowsNone() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ResAdv withPicture = new ResAdv();
+        withPicture.setTitleImg(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        MsgAdapter adapter = new MsgAdapter(MainApplication.Companion.getInstance());
+        adapter.addDynamicVideo(new ArrayList<>(List.of(withPicture, new ResAdv())));
+        RecyclerView list = new RecyclerView(MainApplication.Companion.getInstance());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        ImageView image = row.itemView.findViewById(R.id.image);
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(image.getDrawable());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(image.getDrawable());
     }
 
     @Test

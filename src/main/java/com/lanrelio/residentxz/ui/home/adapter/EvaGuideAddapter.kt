@@ -50,6 +50,7 @@ class EvaGuideAddapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun clearDynamicVideo() {
         if (mDatas != null) {
             mDatas!!.clear()
+            notifyDataSetChanged()
         }
     }
 
@@ -68,6 +69,8 @@ class EvaGuideAddapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         videoHolder.guide_title!!.text=mDatas!![position].policyTitle
         if(mDatas!![position].policyContent !=null) {
             videoHolder.guide_content!!.text=trimStart(mDatas!![position].policyContent!!)
+        } else {
+            videoHolder.guide_content!!.text = ""
         }
     }
 

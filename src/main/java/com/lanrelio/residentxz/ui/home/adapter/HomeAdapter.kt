@@ -33,8 +33,7 @@ class HomeAdapter(private val mContext: Context, datas: MutableList<MainItem>?) 
     fun setData(list: MutableList<MainItem>?) {
         mDatas.clear()
         // Null or empty input leaves the grid with no items.
-        if (list == null || list.isEmpty()) return
-        mDatas.addAll(list)
+        if (list != null) mDatas.addAll(list)
         notifyDataSetChanged()
     }
 

@@ -55,6 +55,7 @@ class MsgAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerV
     fun clearDynamicVideo() {
         if (mDatas != null) {
             mDatas!!.clear()
+            notifyDataSetChanged()
         }
     }
 
@@ -71,7 +72,7 @@ class MsgAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerV
         // Saved so that a click reports the item bound to this row.
         videoHolder.content = mDatas!![position]
 
-        // A null or empty titleImg skips the bitmap step entirely.
+        // A null or empty titleImg skips the bitmap step and leaves the row without a picture.
         if(mDatas!![position].titleImg!=null && ""!=mDatas!![position].titleImg) {
 
             // The string is turned into a bitmap on every bind, and nothing here caches the
@@ -79,6 +80,8 @@ class MsgAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerV
             val bitmap:Bitmap=FileTools.stringtoBitmap(mDatas!![position].titleImg)
 
             videoHolder.image.setImageBitmap(bitmap)
+        } else {
+            videoHolder.image.setImageDrawable(null)
         }
         videoHolder.text_name!!.text=mDatas!![position].createName
         videoHolder.text_title!!.text=mDatas!![position].policyTitle

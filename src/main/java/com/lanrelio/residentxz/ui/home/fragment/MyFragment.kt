@@ -91,12 +91,13 @@ class MyFragment : BaseFragment(), View.OnClickListener {
             // The display name comes from shared preferences, not from userInfo. It is empty when
             // no name was stored.
             requireView().findViewById<TextView>(R.id.text_loginname).text = SharedUtils.getString(mActivity, "name", "")
-            // The avatar is replaced only when the cached string is non-empty. Otherwise the image
-            // view keeps whatever it showed before.
+            // The cached avatar shows when there is one, else the default avatar.
             userInfo?.let {
                 if (!TextUtils.isEmpty(it.avatar)) {
                     val bitmap = FileTools.stringtoBitmap(it.avatar)
                     requireView().findViewById<CircleImageView>(R.id.image_mine).setImageBitmap((bitmap))
+                } else {
+                    requireView().findViewById<CircleImageView>(R.id.image_mine).setImageResource(R.mipmap.default_user_icon)
                 }
             }
         } else {

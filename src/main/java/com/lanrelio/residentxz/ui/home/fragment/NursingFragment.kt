@@ -67,7 +67,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
 
     /**
      * Fills the two organisation cards and the staff list from a ResOrderQuery result. Cards only
-     * change when nursingOrgList is non-empty.
+     * change when nursingOrgList is non-empty, the second only when it holds two.
      */
     override fun initDataInfo(data: ResOrderQuery<Any>?) {
         if (data!!.nursingOrgList!!.size > 0) {
@@ -94,6 +94,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
                 data.nursingOrgList!![0].score
 
             //机构2
+            if (data.nursingOrgList!!.size > 1) {
             var title2: String = ""
             if (data.nursingOrgList!![1].orgName != null) {
                 if (data.nursingOrgList!![1].orgName != "") {
@@ -110,6 +111,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
             )
             requireView().findViewById<TextView>(R.id.tv_score2).text =
                 data.nursingOrgList!![1].score
+            }
         }
         //医护人员
 
@@ -287,10 +289,11 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
         val requsetBody = RequestParams.getRequsetBody(
             ReqCreateParams.getRecData()
         )
-        ApiManager.getInstance().getmApi().getRecData(Gson().toJson(requsetParams), requsetBody)
+        // The presenter keeps the subscription and cancels it when the view goes.
+        mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getRecData(Gson().toJson(requsetParams), requsetBody)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : NewApiCallback<ResRecDataBean>() {
+            .observeOn(AndroidSchedulers.mainThread()),
+            object : NewApiCallback<ResRecDataBean>() {
                 override fun onSuccess(res: ResRecDataBean) {
                     if (res.data.r2701 != null) {
                         if (res.data.r2701.size > 0) {

@@ -24,7 +24,7 @@ class OrganizationPresenter :RxPresenter<OrganizationImpl.View>(), OrganizationI
 
             }
             override fun onError(e: Throwable?) {
-
+                mView!!.showError(e.toString())
             }
             override fun onNext(ret: ResOrderQuery<ResAgency>?) {
                 val o = ret!!.errorCode

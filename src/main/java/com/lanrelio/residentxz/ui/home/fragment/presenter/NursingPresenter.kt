@@ -32,8 +32,8 @@ class NursingPresenter:RxPresenter<NursingImpl.View>(),NursingImpl.Presenter {
                     override fun onCompleted() {
                     }
 
-                    // Network failures and completion reach the view as nothing at all.
                     override fun onError(e: Throwable?) {
+                        mView!!.showError(e.toString())
                     }
                 })
     }
