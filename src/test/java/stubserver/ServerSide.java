@@ -1,5 +1,7 @@
 package stubserver;
 
+import java.util.concurrent.Callable;
+
 /**
  * What happens on the backend stand-in's side, out of the app's sight: the SMS code it sent to a
  * phone (it prints it to the console), the letters of the image code it last drew, the feedback it
@@ -31,9 +33,9 @@ public final class ServerSide {
     }
 
     /** Runs the action while the stand-in holds back its replies (they go out after it). */
-    public static void holdingReplies(BackendServer server, Runnable action) {
+    public static void holdingReplies(BackendServer server, Callable<?> action) throws Exception {
         synchronized (server.store()) {
-            action.run();
+            action.call();
         }
     }
 

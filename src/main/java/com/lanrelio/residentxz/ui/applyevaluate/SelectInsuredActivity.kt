@@ -262,8 +262,10 @@ class SelectInsuredActivity : RxBaseActivity<SelectInsuredPresenter>(), View.OnC
                 }
 
 
+                // A next page that failed is not counted as loaded.
                 override fun onFailure(msg: String) {
                     showError(msg)
+                    if (!isRefresh!!) pageNo--
                 }
 
                 override fun onExitLogin() {}
@@ -276,6 +278,7 @@ class SelectInsuredActivity : RxBaseActivity<SelectInsuredPresenter>(), View.OnC
 
                 override fun onDataErr(msg: String) {
                     showError(msg)
+                    if (!isRefresh!!) pageNo--
                 }
 
                 override fun onRefreshToken() {

@@ -120,9 +120,9 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
                 com.serviceQuality2 = rat3
 
                 val s = findViewById<EditText>(R.id.evaluation_opinion).text.toString()
-                // Whitespace-only text passes this check. commentSubmit trims the text before
+                // Whitespace-only text counts as empty. commentSubmit trims the text before
                 // sending it.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(s.trim())) {
                     showError("请填写意见")
                     return
                 }

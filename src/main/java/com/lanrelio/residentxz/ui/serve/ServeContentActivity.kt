@@ -23,6 +23,7 @@ import com.lanrelio.residentxz.widget.LoadMoreRecyclerView
 import com.lanrelio.residentxz.widget.LoadMoreRecyclerView.OnLoadMoreLinstener
 import java.util.LinkedList
 import kotlinx.android.synthetic.main.ui_recycler_layout.*
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -141,7 +142,9 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
         // Page size is fixed at 10 rows per request.
         val body= RequestParams.getRequsetBody(ReqCreateParams.getServeList(pageNo, 10))
         val gson = Gson().toJson(requsetParams)
-        ApiManager.getInstance().getmApi().getServeList(gson,body)
+        // A newer request cancels the one in flight, so an older reply never lands.
+        listRequest?.unsubscribe()
+        listRequest = ApiManager.getInstance().getmApi().getServeList(gson,body)
             .subscribeOn(Schedulers.io()) //请求在新的线程中执行
             .observeOn(AndroidSchedulers.mainThread()) //回调在主线程中执行
             .subscribe(object : NewApiCallback<ResServeDataBean>() {
@@ -168,16 +171,20 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
                 }
 
                 override fun onExitLogin() {}
+                // A next page that failed is not counted as loaded.
                 override fun onFailure(msg: String) {
                     showError(msg)
+                    if (!isRefresh!!) pageNo--
                 }
 
                 override fun onFinish() {
                     hideWaitDialog()
+                    swiperefresh_layout.isRefreshing = false
                 }
 
                 override fun onDataErr(msg: String) {
                     showError(msg)
+                    if (!isRefresh!!) pageNo--
                 }
 
                 // Retries the same request with the current pageNo.
@@ -191,5 +198,6 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
             })
     }
     var pageNo:Int = 1
+    private var listRequest: Subscription? = null
     var isRefresh:Boolean? =true //是否是下拉刷新标志
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,8 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import stubserver.BackendServer;
+import stubserver.ServerSide;
 
 /** Service ratings: the records to rate and the rating of one. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,30 @@ public class CommentTest {
         assertEquals(3f, stars(done, R.id.rat_center), 0);
         rate(done, R.id.rat_center, 1);
         assertEquals(3f, stars(done, R.id.rat_center), 0);
+    }
+
+    @Test
+    public void aNextPageAnsweredAfterAPullIsDropped() throws Exception {
+        ServerSide.holdingReplies(server, () -> {
+            Backend.scrollToEnd(toRate);
+            shadowOf(Looper.getMainLooper()).idle();
+            return null;
+        });
+        Thread.sleep(500);
+        ServerSide.holdingReplies(server, () -> {
+            Backend.pull(toRate);
+            shadowOf(Looper.getMainLooper()).idle();
+            return null;
+        });
+        assertEquals(10, rows(toRate));
+        Backend.waitUntil(() -> !((SwipeRefreshLayout) toRate.getParent()).isRefreshing());
+        assertEquals(10, rows(toRate));
+    }
+
+    @Test
+    public void repliesArrivingAfterTheScreenClosedAreDropped() throws Exception {
+        ServerSide.holdingReplies(server, () -> controller.pause().resume().pause().stop().destroy());
+        assertEquals(List.of(), Backend.crashesAsRepliesArrive());
     }
 
     /** Each missing rating, then a missing opinion, is named in turn; nothing is sent before. */

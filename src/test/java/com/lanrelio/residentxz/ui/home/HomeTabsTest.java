@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
@@ -128,19 +127,7 @@ public class HomeTabsTest {
     public void repliesArrivingAfterHomeHasClosedAreDropped() throws Exception {
         Backend.logIn("13800000000", "abc123");
         ServerSide.holdingReplies(server, () -> Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy());
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
-        List<Throwable> crashes = new ArrayList<>();
-        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            for (int i = 0; i < 3; i++) {
-                Thread.sleep(300);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } finally {
-            main.setUncaughtExceptionHandler(handler);
-        }
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), Backend.crashesAsRepliesArrive());
     }
 
     @Test

@@ -4,23 +4,33 @@ import static com.lanrelio.residentxz.Backend.next;
 import static com.lanrelio.residentxz.Backend.rows;
 import static com.lanrelio.residentxz.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
+import com.lanrelio.residentxz.MainApplication;
 import com.lanrelio.residentxz.R;
+import com.lanrelio.residentxz.been.res.ResScInfo;
+import com.lanrelio.residentxz.ui.serve.adapter.ServeContentAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.BackendServer;
 
@@ -32,7 +42,7 @@ public class ServePlanTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        if (server != null) server.stop();
         AppState.reset();
     }
 
@@ -51,6 +61,37 @@ public class ServePlanTest {
         ServeContentDetailActivity detail = Robolectric.buildActivity(ServeContentDetailActivity.class, open).setup().get();
         Backend.waitUntil(() -> text(detail, R.id.name).length() > 0);
         return detail;
+    }
+
+    @Test
+    public void aFailedRefreshSaysSoAndStopsTheSpinner() throws Exception {
+        server = Backend.start();
+        Backend.logIn("13800000000", "abc123");
+        ServeContentActivity plans = Robolectric.buildActivity(ServeContentActivity.class).setup().get();
+        RecyclerView list = plans.findViewById(R.id.recycler_view);
+        Backend.waitUntil(() -> rows(list) == 2);
+        server.stop();
+        ShadowToast.reset();
+        Backend.pull(list);
+        Backend.waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+    }
+
+    @Test
+    public void aPlanRowBoundAgainForOneWithoutRelationShowsNone() {
+        ResScInfo withRelation = new ResScInfo();
+        withRelation.setIdcard("500103195207080315");
+        withRelation.setRelation("本人");
+        ResScInfo withoutRelation = new ResScInfo();
+        withoutRelation.setIdcard("500103195207080315");
+        ServeContentAdapter adapter = new ServeContentAdapter();
+        adapter.addDynamicVideo(new ArrayList<>(List.of(withRelation, withoutRelation)));
+        RecyclerView list = new RecyclerView(MainApplication.Companion.getInstance());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.relation));
     }
 
     @Test

@@ -70,8 +70,8 @@ public class SettingTest {
         server = Backend.start(seed -> seed.getAsJsonObject("version").addProperty("code", 2));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        Backend.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
+        AlertDialog offer = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
         assertEquals("1. 优化评估申请流程\n2. 修复已知问题",
                 ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -174,8 +174,10 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
                         listInfo(resOrderQuery)
                     }
 
+                    // A next page that failed is not counted as loaded.
                     override fun onFailure(msg: String) {
                         showError(msg)
+                        if (!isRefresh!!) pageNo--
                     }
 
                     override fun onExitLogin() {
@@ -189,6 +191,7 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
 
                     override fun onDataErr(msg: String) {
                         showError(msg)
+                        if (!isRefresh!!) pageNo--
                     }
 
                     override fun onRefreshToken() {

@@ -17,9 +17,8 @@ class AdvPresenter : RxPresenter<AdvImpl.View>(), AdvImpl.Presenter {
     override fun getList(classify: String, policyCateagoryId: String, pageNo: Int, pageSize: Int) {
         toSubscribe(RetrofitHelper.getInstance().getApi()!!
                 .policyContentsCategory(ReqCreateParams.policyContentsCategory(classify, policyCateagoryId, pageNo, pageSize, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResOrderQuery<ResAdv>>() {
-            // Request failures are ignored, so the view gets neither data nor an error.
             override fun onError(e: Throwable?) {
-
+                mView!!.showError(e.toString())
             }
 
             // A null response throws; errorCode 0 is success, and any other code goes to

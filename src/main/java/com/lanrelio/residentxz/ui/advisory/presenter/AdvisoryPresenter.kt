@@ -42,7 +42,7 @@ class AdvisoryPresenter : RxPresenter<AdvisoryImpl.View>(), AdvisoryImpl.Present
                 .policyContentsCategory(ReqCreateParams.policyContentsCategory(classify, policyCateagoryId, pageNo, pageSize, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResOrderQuery<ResAdv>>() {
             override fun onError(e: Throwable?) {
                 Log.e("error", e.toString())
-
+                mView!!.showError(e.toString())
             }
 
             // mView must still be attached when the response arrives, or the !! throws. A null
@@ -75,7 +75,7 @@ class AdvisoryPresenter : RxPresenter<AdvisoryImpl.View>(), AdvisoryImpl.Present
 
             override fun onError(e: Throwable?) {
                 Log.e("error", e.toString())
-
+                mView!!.showError(e.toString())
             }
 
             override fun onNext(t: ResOrderQuery<ResAdvisory>?) {

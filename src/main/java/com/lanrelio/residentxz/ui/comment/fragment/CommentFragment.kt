@@ -27,6 +27,7 @@ import java.util.LinkedList
 
 import kotlinx.android.synthetic.main.fragment_list.*
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -153,13 +154,18 @@ class CommentFragment(var type: String) : RxBaseFragment<CommentPresenter>(), Co
         recycler_view.setOnLoadMoreLinstener(this)
     }
 
+    // The list request in flight. A newer one cancels it, so an older reply never lands, and the
+    // presenter cancels it when the view goes.
+    private var listRequest: Subscription? = null
+
     fun getServiceCommList() {
+        listRequest?.unsubscribe()
         // Requests pages of 10 for this fragment's type.
-        ApiManager.getInstance().getmApi().getServiceCommList(Gson().toJson(RequestParams.getRequsetParams(activity, "R22")),
+        listRequest = mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getServiceCommList(Gson().toJson(RequestParams.getRequsetParams(activity, "R22")),
                 RequestParams.getRequsetBody(ReqCreateParams.getServiceCommList(type,pageNo,10)))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : NewApiCallback<ResSerComDataBean>() {
+                .observeOn(AndroidSchedulers.mainThread()),
+                object : NewApiCallback<ResSerComDataBean>() {
                     override fun onSuccess(t: ResSerComDataBean) {
                         var data = ResOrderQuery<ResComment>()
                         var mCommentList = LinkedList<ResComment>()
@@ -204,8 +210,10 @@ class CommentFragment(var type: String) : RxBaseFragment<CommentPresenter>(), Co
                         checkInfo(data)
                     }
 
+                    // A next page that failed is not counted as loaded.
                     override fun onFailure(msg: String) {
                         showError(msg)
+                        if (!isRefresh!!) pageNo--
                     }
 
                     override fun onFinish() {
@@ -219,6 +227,7 @@ class CommentFragment(var type: String) : RxBaseFragment<CommentPresenter>(), Co
 
                     override fun onDataErr(msg: String) {
                         showError(msg)
+                        if (!isRefresh!!) pageNo--
                     }
 
                     override fun onExitLogin() {

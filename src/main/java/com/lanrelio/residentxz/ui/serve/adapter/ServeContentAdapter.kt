@@ -67,6 +67,8 @@ class ServeContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if(info.relation!=null){
             holder.relation!!.text =  info.relation
+        } else {
+            holder.relation!!.text = ""
         }
 
     }

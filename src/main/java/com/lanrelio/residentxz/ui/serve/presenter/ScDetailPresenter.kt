@@ -22,6 +22,7 @@ class ScDetailPresenter : RxPresenter<ScDetailImpl.View>(), ScDetailImpl.Present
 
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
+                mView!!.showError(e.toString())
             }
 
             override fun onNext(t: ResScDetail) {

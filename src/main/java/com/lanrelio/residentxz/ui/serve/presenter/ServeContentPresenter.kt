@@ -24,10 +24,8 @@ class ServeContentPresenter : RxPresenter<ServeContentImpl.View>(), ServeContent
         ),
             object : Subscriber<ResOrderQuery<ResScInfo>>() {
                 override fun onCompleted() {}
-                // Failures end here silently: the view gets no data, no error message and no
-                // loading state.
                 override fun onError(e: Throwable?) {
-
+                    mView!!.showError(e.toString())
                 }
 
                 override fun onNext(t: ResOrderQuery<ResScInfo>) {

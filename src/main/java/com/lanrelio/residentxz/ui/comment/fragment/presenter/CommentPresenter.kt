@@ -41,7 +41,9 @@ class CommentPresenter : RxPresenter<CommentImpl.View>(), CommentImpl.Presenter 
                 override fun onCompleted() {}
 
 
-                override fun onError(e: Throwable?) {}
+                override fun onError(e: Throwable?) {
+                    mView!!.showError(e.toString())
+                }
             })
     }
 
