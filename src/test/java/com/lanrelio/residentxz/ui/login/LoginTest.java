@@ -92,10 +92,18 @@ public class LoginTest {
     }
 
     @Test
-    public void aFailedImageCodeRequestIsShownAndClosesTheWaitDialog() throws Exception {
+    public void theImageCodeRequestShowsTheWaitDialogUntilAnsweredOrFailed() throws Exception {
         LoginActivity login = Backend.typeLogin("13800000000", "abc123");
+        View image = login.findViewById(R.id.checkcode);
+        ServerSide.holdingReplies(server, () -> {
+            image.performClick();
+            assertEquals(1, Backend.dialogsShowing());
+            return null;
+        });
+        Backend.waitUntil(() -> Backend.dialogsShowing() == 0);
+
         server.stop();
-        login.findViewById(R.id.checkcode).performClick();
+        image.performClick();
         Backend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(0, Backend.dialogsShowing());
     }
