@@ -298,7 +298,7 @@ class LoginActivity : RxBaseActivity<LoginPresenter>(), View.OnClickListener, Lo
                     showError(msg)
                     // Only this exact server message reveals the code row and loads a new code
                     // image. The wait dialog is left to getVefCode, which shows its own and hides
-                    // it on completion.
+                    // it when that request ends.
                     if ("密码错误5次以上，请重新登录并输入正确验证码" == msg) {
                         Layout_codeid.visibility = View.VISIBLE
                         getVefCode()

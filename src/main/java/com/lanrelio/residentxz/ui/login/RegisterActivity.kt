@@ -241,7 +241,7 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
     fun getRegCodeInfo(mobile: String) {
         showWaitDialog("获取中")
         // The two-argument showWaitDialog shows a message; the dialog is closed in onCompleted
-        // after onNext has handled the reply.
+        // after onNext has handled the reply, or in onError.
         val requsetParams = RequestParams.getRequsetParams(this, "R05")
         val reqCodeBean = ReqCreateParams.getCodeInfo(mobile, "01")
         val body: RequestBody? = RequestParams.getRequsetBody(reqCodeBean)

@@ -184,9 +184,10 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
                     }
 
                     override fun onFinish() {
-                        // This closes the wait dialog opened in onStart, on both success and
-                        // failure.
+                        // This closes the wait dialog opened in onStart and stops the
+                        // pull-to-refresh spinner, on both success and failure.
                         hideWaitDialog()
+                        view?.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_layout)?.isRefreshing = false
                     }
 
                     override fun onDataErr(msg: String) {
