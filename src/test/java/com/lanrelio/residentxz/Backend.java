@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -342,6 +343,25 @@ public final class Backend {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /**
+     * Pulls the list with the stand-in stopped and waits for the app's "网络异常"; returns whether
+     * the spinner still turns.
+     */
+    public static boolean refreshingAfterAFailedPull(BackendServer server, RecyclerView list) throws Exception {
+        server.stop();
+        ShadowToast.reset();
+        pull(list);
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        return ((SwipeRefreshLayout) list.getParent()).isRefreshing();
+    }
+
+    /** A row made by the adapter as a vertical list on screen makes it. */
+    public static <VH extends RecyclerView.ViewHolder> VH newRow(RecyclerView.Adapter<VH> adapter) {
+        RecyclerView list = new RecyclerView(MainApplication.Companion.getInstance());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        return adapter.onCreateViewHolder(list, 0);
     }
 
     /** Answers "确定" in the shown confirmation dialog with this title. */

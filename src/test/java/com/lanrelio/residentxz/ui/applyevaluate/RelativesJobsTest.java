@@ -104,11 +104,7 @@ public class RelativesJobsTest {
     public void aFailedRefreshSaysSoAndStopsTheSpinner() throws Exception {
         SelectInsuredActivity list = openRelatives("13800000000");
         waitUntil(() -> rows(list.getWindow().getDecorView()) == 2);
-        server.stop();
-        ShadowToast.reset();
-        Backend.pull(list.findViewById(R.id.recycler_view));
-        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swiperefresh_layout)).isRefreshing());
+        assertFalse(Backend.refreshingAfterAFailedPull(server, list.findViewById(R.id.recycler_view)));
     }
 
     /** Opens "添加" from the list and picks the relation in its dialog. */

@@ -23,7 +23,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanrelio.residentxz.AppState;
@@ -205,11 +204,7 @@ public class EvaluationsJobsTest {
     public void aFailedRefreshSaysSoAndStopsTheSpinner() throws Exception {
         View list = myEvaluations("13800000000", "已办结");
         waitUntil(() -> rows(list) == 2);
-        server.stop();
-        ShadowToast.reset();
-        Backend.pull(list.findViewById(R.id.recycler_view));
-        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swiperefresh_layout)).isRefreshing());
+        assertFalse(Backend.refreshingAfterAFailedPull(server, list.findViewById(R.id.recycler_view)));
     }
 
     /** The detail asked again after a renewed login (its wait dialog now shows) is not found. */

@@ -20,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -139,9 +138,7 @@ public class HomeTabsTest {
         withPicture.setTitleImg(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
         MsgAdapter adapter = new MsgAdapter(MainApplication.Companion.getInstance());
         adapter.addDynamicVideo(new ArrayList<>(List.of(withPicture, new ResAdv())));
-        RecyclerView list = new RecyclerView(MainApplication.Companion.getInstance());
-        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        RecyclerView.ViewHolder row = Backend.newRow(adapter);
         ImageView image = row.itemView.findViewById(R.id.image);
         adapter.onBindViewHolder(row, 0);
         assertNotNull(image.getDrawable());

@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 import com.lanrelio.residentxz.AppState;
 import com.lanrelio.residentxz.Backend;
-import com.lanrelio.residentxz.MainApplication;
 import com.lanrelio.residentxz.R;
 import com.lanrelio.residentxz.been.res.ResScInfo;
 import com.lanrelio.residentxz.ui.serve.adapter.ServeContentAdapter;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +66,7 @@ public class ServePlanTest {
         ServeContentActivity plans = Robolectric.buildActivity(ServeContentActivity.class).setup().get();
         RecyclerView list = plans.findViewById(R.id.recycler_view);
         Backend.waitUntil(() -> rows(list) == 2);
-        server.stop();
-        ShadowToast.reset();
-        Backend.pull(list);
-        Backend.waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        assertFalse(Backend.refreshingAfterAFailedPull(server, list));
     }
 
     @Test
@@ -86,9 +78,7 @@ public class ServePlanTest {
         withoutRelation.setIdcard("500103195207080315");
         ServeContentAdapter adapter = new ServeContentAdapter();
         adapter.addDynamicVideo(new ArrayList<>(List.of(withRelation, withoutRelation)));
-        RecyclerView list = new RecyclerView(MainApplication.Companion.getInstance());
-        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        RecyclerView.ViewHolder row = Backend.newRow(adapter);
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
         assertEquals("", text(row.itemView, R.id.relation));
