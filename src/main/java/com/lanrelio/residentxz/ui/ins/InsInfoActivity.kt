@@ -19,8 +19,6 @@ import com.lanrelio.residentxz.datalibrary.request.ReqCreateParams
 import com.lanrelio.residentxz.ui.ins.impl.InsImpl
 import com.lanrelio.residentxz.ui.ins.presenter.InsPresenter
 
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 /**
  * Shows insurance details for the ID card passed in the "idcard" extra. The data is fetched
@@ -80,12 +78,10 @@ class InsInfoActivity : RxBaseActivity<InsPresenter>(), InsImpl.View, View.OnCli
         // onward).
         var requestParams = RequestParams.getRequsetParams(this, "R14")
         var body = RequestParams.getRequsetBody(ReqCreateParams.getInsInfo(idCard))
-        // Header parameters go as a JSON string and the fields go in a separate body. Work runs on
-        // the io scheduler, and callbacks come back on the main thread so views can be updated.
-        // The presenter keeps the subscription and cancels it when the screen goes.
-        mPresenter.toSubscribe(ApiManager.getInstance().getmApi().getInsInfo(Gson().toJson(requestParams), body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()),
+        // Header parameters go as a JSON string and the fields go in a separate body. The presenter
+        // runs the work on the io scheduler with callbacks back on the main thread, so views can be
+        // updated, keeps the subscription and cancels it when the screen goes.
+        mPresenter.toSubscribe(ApiManager.getInstance().getmApi().getInsInfo(Gson().toJson(requestParams), body),
                 object : NewApiCallback<ResInsInfoBean>() {
                     override fun onSuccess(result: ResInsInfoBean) {
                         findViewById<AppCompatTextView>(R.id.tv_name).setText(result.getData().getR1401())

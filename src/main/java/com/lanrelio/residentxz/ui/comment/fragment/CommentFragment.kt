@@ -28,8 +28,6 @@ import java.util.LinkedList
 import kotlinx.android.synthetic.main.fragment_list.*
 
 import rx.Subscription
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 /**
  * type arrives through the constructor, which the ValidFragment lint check flags, so that warning
@@ -162,9 +160,7 @@ class CommentFragment(var type: String) : RxBaseFragment<CommentPresenter>(), Co
         listRequest?.unsubscribe()
         // Requests pages of 10 for this fragment's type.
         listRequest = mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getServiceCommList(Gson().toJson(RequestParams.getRequsetParams(activity, "R22")),
-                RequestParams.getRequsetBody(ReqCreateParams.getServiceCommList(type,pageNo,10)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()),
+                RequestParams.getRequsetBody(ReqCreateParams.getServiceCommList(type,pageNo,10))),
                 object : NewApiCallback<ResSerComDataBean>() {
                     override fun onSuccess(t: ResSerComDataBean) {
                         var data = ResOrderQuery<ResComment>()

@@ -49,8 +49,6 @@ import com.lanrelio.residentxz.widget.MyRecyclerView
 
 import java.util.LinkedList
 
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 /**
  * Home screen: a banner, a 4-column menu grid, one article tab with a list, and a weather block.
@@ -294,7 +292,7 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
         val requsetParams = RequestParams.getRequsetParams(requireActivity(), "R28")
         val requsetBody = RequestParams.getRequsetBody(ReqCreateParams.getTqInfo())
         // The presenter keeps the subscription and cancels it when the view goes.
-        mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getTqInfo(Gson().toJson(requsetParams), requsetBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), object : NewApiCallback<ResTqInfoBean>() {
+        mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getTqInfo(Gson().toJson(requsetParams), requsetBody), object : NewApiCallback<ResTqInfoBean>() {
             override fun onSuccess(result: ResTqInfoBean) {
                 if (result.data != null) {
                     requireView().findViewById<TextView>(R.id.text_address_name).text = result.data.city
@@ -357,7 +355,7 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
         val requsetParams = RequestParams.getRequsetParams(requireActivity(), "R21")
         // Always asks for page 1 with 10 items. "Look more" opens AdvisoryActivity for the rest.
         val requsetBody = RequestParams.getRequsetBody(ReqCreateParams.getAriticle(1, 10))
-        mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getAriticle(Gson().toJson(requsetParams), requsetBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), object : NewApiCallback<ResArticleListBean>() {
+        mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getAriticle(Gson().toJson(requsetParams), requsetBody), object : NewApiCallback<ResArticleListBean>() {
             override fun onSuccess(result: ResArticleListBean) {
                 // Converts the article beans into ResAdv so MsgAdapter can take the same type as
                 // the advisory list.

@@ -41,8 +41,6 @@ import com.lanrelio.residentxz.utils.SharedUtils
 import com.lanrelio.residentxz.widget.MarqueeView
 import com.lanrelio.residentxz.widget.MyRecyclerView
 
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
 
 /**
  * Home tab for nursing services. Shows four entry tiles, two recommended organisation cards, a
@@ -290,9 +288,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
             ReqCreateParams.getRecData()
         )
         // The presenter keeps the subscription and cancels it when the view goes.
-        mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getRecData(Gson().toJson(requsetParams), requsetBody)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()),
+        mPresenter!!.toSubscribe(ApiManager.getInstance().getmApi().getRecData(Gson().toJson(requsetParams), requsetBody),
             object : NewApiCallback<ResRecDataBean>() {
                 override fun onSuccess(res: ResRecDataBean) {
                     if (res.data.r2701 != null) {
