@@ -38,14 +38,12 @@ class GlobalCache private constructor() {
         get() {
             val result = RequestBaseParams()
             result.appId = getHttpAppId()
-            result.reqToken = (Date().time).toString() + ""
+            result.reqToken = Date().time.toString()
             result.clientInfo = httpClientInfo
             // The sign is the lowercase MD5 hex of reqToken followed by Constent.HTTP_AGGREE.
             // reqToken is the current time in milliseconds, so every call gives a new token and
             // sign.
-            var sign = MD5Util.get().md5Hex(result.reqToken + Constent.HTTP_AGGREE)
-            sign = sign.toLowerCase()
-            result.sign = sign
+            result.sign = MD5Util.get().md5Hex(result.reqToken + Constent.HTTP_AGGREE).toLowerCase()
             return result
         }
 

@@ -34,7 +34,6 @@ abstract class BaseActivity : AppCompatActivity(), DialogControl {
         super.onCreate(savedInstanceState)
         StatusBarUtils.setStatusBarLightMode(window)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = resources.getColor(R.color.colorPrimary)
         }
@@ -113,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogControl {
                     // reference is kept.
                     progressDialog = null
                 } catch (e: Exception) {
-                    (e).printStackTrace()
+                    e.printStackTrace()
                 }
             }
         }

@@ -143,7 +143,7 @@ class AppManager {
                 if (instance == null) {
                     instance = AppManager()
                 }
-                return instance as AppManager
+                return instance!!
             }
     }
 }

@@ -39,7 +39,7 @@ public class RequestParams {
 
         // SimpleDateFormat built this way uses the device's default locale and time zone.
         SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime_2 = sdf.format(date);
+        String sendDate = sdf.format(date);
         //依据给定格式生成日期时间字符串（String）
 
 
@@ -59,7 +59,7 @@ public class RequestParams {
         // The caller's sendCode goes into serioNo, serviceNa and serviceNo. The "sendCode" key
         // itself gets a fixed value.
         treeMap.put("serioNo", sendCode);
-        treeMap.put("sendDate", currentTime_2);
+        treeMap.put("sendDate", sendDate);
         treeMap.put("sendTime", sendTime);
         treeMap.put("mac", "aaa");
         treeMap.put("serviceNa", sendCode);
@@ -81,7 +81,7 @@ public class RequestParams {
         Date date=new Date();
 
         SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime_2 = sdf.format(date);
+        String sendDate = sdf.format(date);
         //依据给定格式生成日期时间字符串（String）
 
 
@@ -97,7 +97,7 @@ public class RequestParams {
         treeMap.put("sVison", "aaa");
         treeMap.put("ip", "10.10.124");
         treeMap.put("serioNo", sendCode);
-        treeMap.put("sendDate", currentTime_2);
+        treeMap.put("sendDate", sendDate);
         treeMap.put("sendTime", sendTime);
         treeMap.put("mac", "aaa");
         treeMap.put("serviceNa", sendCode);
@@ -133,7 +133,7 @@ public class RequestParams {
         Date date=new Date();
 
         SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime_2 = sdf.format(date);
+        String sendDate = sdf.format(date);
         //依据给定格式生成日期时间字符串（String）
 
 
@@ -149,7 +149,7 @@ public class RequestParams {
         treeMap.put("sVison", "aaa");
         treeMap.put("ip", "10.10.124");
         treeMap.put("serioNo", sendCode);
-        treeMap.put("sendDate", currentTime_2);
+        treeMap.put("sendDate", sendDate);
         treeMap.put("sendTime", sendTime);
         treeMap.put("mac", "aaa");
         treeMap.put("serviceNa", sendCode);

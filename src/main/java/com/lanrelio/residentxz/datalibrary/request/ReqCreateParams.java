@@ -29,10 +29,10 @@ public class ReqCreateParams {
     /**
      * Produces the same R3101/R3102 object as getEvStatusCode. Only the argument names differ.
      */
-    public static String getCodes(String codeType, String ohterCode) {
+    public static String getCodes(String codeType, String otherCode) {
         Map<String, String> m = new HashMap<>();
         m.put("R3101", codeType);//代码所属表关联关系(编码表代码表) 参照表1：
-        m.put("R3102", ohterCode);//其他代码(参照表2)
+        m.put("R3102", otherCode);//其他代码(参照表2)
         return new Gson().toJson(m);
     }
 

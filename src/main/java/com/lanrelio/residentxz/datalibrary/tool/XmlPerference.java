@@ -39,20 +39,20 @@ public class XmlPerference {
      * parse as tClass.
      */
     public <T> T getObject(String key, Class<T> tClass) {
-        String g = this.getKeyStringValue(key, null);
-        if (TextUtils.isEmpty(g)) {
+        String json = this.getKeyStringValue(key, null);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return new Gson().fromJson(g, tClass);
+            return new Gson().fromJson(json, tClass);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public void putObject(String key, Object tClass) {
+    public void putObject(String key, Object object) {
         // A null object is stored as the JSON text "null", which getObject reads back as null.
-        String json = new Gson().toJson(tClass);
+        String json = new Gson().toJson(object);
         this.saveKey(key, json);
     }
 

@@ -161,7 +161,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST(ServerAddress.InsuredInfo)
-    fun nsuredInfo(@Field("params") params: String?): Observable<ResInsureInfo>
+    fun insuredInfo(@Field("params") params: String?): Observable<ResInsureInfo>
 
     /**
      * 获取天气

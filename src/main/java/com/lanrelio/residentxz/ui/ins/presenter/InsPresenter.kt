@@ -11,7 +11,7 @@ import rx.Subscriber
 class InsPresenter :RxPresenter<InsImpl.View>() ,InsImpl.Presenter{
     override fun getInsInfo(idcard: String) {
         mView!!.showLoading()
-        toSubscribe(RetrofitHelper.getInstance().getApi()!!.nsuredInfo(
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.insuredInfo(
             ReqCreateParams.getInsInfo(
                 idcard,
                 GlobalCache.getInstance().reqBaseParams
