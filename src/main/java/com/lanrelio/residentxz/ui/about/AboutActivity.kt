@@ -29,7 +29,7 @@ class AboutActivity : BaseActivity(),View.OnClickListener{
         val app_text = findViewById<AppCompatTextView>(R.id.app_text)
         // The version string resource is a format pattern, and the app's versionName fills its
         // placeholder.
-        app_text.text = String.format(resources.getString(R.string.version),packageName(this))
+        app_text.text = String.format(resources.getString(R.string.version),versionName(this))
 
     }
 
@@ -37,7 +37,7 @@ class AboutActivity : BaseActivity(),View.OnClickListener{
      * Looks up this app's own package and returns its versionName, or null after printing the
      * trace if NameNotFoundException is thrown.
      */
-    fun packageName(context: Context): String? {
+    fun versionName(context: Context): String? {
         val manager = context.packageManager
         var name: String? = null
         try {

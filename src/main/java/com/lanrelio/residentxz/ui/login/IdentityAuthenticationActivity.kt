@@ -7,12 +7,10 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
 import com.googlecode.tesseract.android.TessBaseAPI
 import com.wildma.idcardcamera.camera.CameraActivity
@@ -74,11 +72,11 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(), 
             datas!!.idNo = regData!!.idNo  //注册时的身份证号码，提交时用来比对
         }
 
-        (findViewById<View>(R.id.idcard_a) as AppCompatImageView).setOnClickListener(this)
-        (findViewById<View>(R.id.idcard_b) as AppCompatImageView).setOnClickListener(this)
-        (findViewById<View>(R.id.img_back)as ImageView).setOnClickListener(this)
-        (findViewById<View>(R.id.confirm_btn) as AppCompatTextView).setOnClickListener(this)
-        (findViewById<View>(R.id.tx_title) as TextView).setText(R.string.str_identity_authentication)
+        findViewById<View>(R.id.idcard_a).setOnClickListener(this)
+        findViewById<View>(R.id.idcard_b).setOnClickListener(this)
+        findViewById<View>(R.id.img_back).setOnClickListener(this)
+        findViewById<View>(R.id.confirm_btn).setOnClickListener(this)
+        findViewById<TextView>(R.id.tx_title).setText(R.string.str_identity_authentication)
         //初始化assets里面的内容
 
         AssestUtils(mActivity).init()
@@ -104,14 +102,14 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(), 
         when (v!!.id) {
             R.id.idcard_a -> {
                 // 身份证正面
-                isA=true
+                isFrontSide=true
                 findViewById<AppCompatEditText>(R.id.id_num).setText("")
                 toCamera()
             }
 
             R.id.idcard_b -> {
                 //反面
-                isA=false
+                isFrontSide=false
                 toCamera()
             }
 
@@ -135,7 +133,7 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(), 
     private fun toCamera() {
         rxPermissions.request(Manifest.permission.CAMERA).subscribe({
             if (it) {
-                if (isA){
+                if (isFrontSide){
                     CameraActivity.toCameraActivity(this@IdentityAuthenticationActivity, CameraActivity.TYPE_IDCARD_FRONT)
                 }else{
                     CameraActivity.toCameraActivity(this@IdentityAuthenticationActivity, CameraActivity.TYPE_IDCARD_BACK)
@@ -145,19 +143,19 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(), 
     }
 
     //当前拍摄的是否为身份证正面
-    var isA: Boolean = true
+    var isFrontSide: Boolean = true
 
     // 添加两张照片，用来提交，因为是固定的所以直接写死
     private var files = arrayOfNulls<String>(2)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 17 && resultCode == 18) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == CameraActivity.RESULT_CODE) {
             val imagePath = CameraActivity.getImagePath(data)
             if (!TextUtils.isEmpty(imagePath)) {
 
-                if (isA){
+                if (isFrontSide){
                     files[0] = imagePath
                     Glide.with(this).load(imagePath).into(findViewById<AppCompatImageView>(R.id.idcard_a))
-                    localre(imagePath)//如果是正面照片，则随后便进行身份证识别
+                    recognizeIdNumber(imagePath)//如果是正面照片，则随后便进行身份证识别
                 }else{
                     files[1] = imagePath
                     Glide.with(this).load(imagePath).into(findViewById<AppCompatImageView>(R.id.idcard_b))
@@ -170,13 +168,13 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(), 
     internal val DEFAULT_LANGUAGE = "eng"
 
     //正面照片进行本地识别身份证号码
-    private fun localre(url : String){
+    private fun recognizeIdNumber(url : String){
         //OCR身份证识别
         val bitmap = BitmapFactory.decodeFile(url)
 
         val tess = TessBaseAPI()
         //截取身份证号码部分
-        val mbmpTest = Bitmap.createBitmap(
+        val idNumberBitmap = Bitmap.createBitmap(
             bitmap,
             (bitmap.width * 0.34).toInt(),
             (bitmap.height * 0.80).toInt(),
@@ -185,7 +183,7 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(), 
         )
         tess.init(TESSBASE_PATH, DEFAULT_LANGUAGE)
         tess.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SINGLE_LINE)
-        tess.setImage(mbmpTest);
+        tess.setImage(idNumberBitmap);
         tess.setVariable(TessBaseAPI.VAR_CHAR_WHITELIST, "0123456789Xx");
         val result = tess.utF8Text
         findViewById<AppCompatEditText>(R.id.id_num).setText(result)

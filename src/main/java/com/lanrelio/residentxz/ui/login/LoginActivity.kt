@@ -43,53 +43,45 @@ class LoginActivity : RxBaseActivity<LoginPresenter>(), View.OnClickListener, Lo
      */
     override fun initLoginInfo(data: ResLogin?) {
         if (data!!.errorCode == 0) {
-            var userId = data.userId
             SharedUtils.putString(
                 mActivity,
                 "userId",
-                userId ?: ""
+                data.userId ?: ""
             )
-            var account = data.account
             SharedUtils.putString(
                 mActivity,
                 "account",
-                account ?: ""
+                data.account ?: ""
             )
-            var name = data.fullname
             SharedUtils.putString(
                 mActivity,
                 "name",
-                name ?: ""
+                data.fullname ?: ""
             )
-            var idNo = data.idNo
             SharedUtils.putString(
                 mActivity,
                 "idNo",
-                idNo ?: ""
+                data.idNo ?: ""
             )
-            var token = data.token
             SharedUtils.putString(
                 mActivity,
                 "token",
-                token ?: ""
+                data.token ?: ""
             )
-            var sex = data.sex
             SharedUtils.putString(
                 mActivity,
                 "sex",
-                sex ?: ""
+                data.sex ?: ""
             )
-            var phone = data.phone
             SharedUtils.putString(
                 mActivity,
                 "phone",
-                phone ?: ""
+                data.phone ?: ""
             )
-            var avatar = data.avatar
             SharedUtils.putString(
                 mActivity,
                 "avatar",
-                avatar ?: ""
+                data.avatar ?: ""
             )
             // Finishing here removes the login screen from the back stack, so Back from home does
             // not come back to it.
@@ -191,7 +183,6 @@ class LoginActivity : RxBaseActivity<LoginPresenter>(), View.OnClickListener, Lo
         val clientInfo = reqBaseParams.clientInfo!!
         val pm = getPackageManager()
         val packageInfo = pm.getPackageInfo(getPackageName(), 0)
-        val version = packageInfo.versionName
 
         val versionCode = packageInfo.versionCode
         // Login runs as two requests. R02 sends the credentials and returns a token, then R08
@@ -361,8 +352,8 @@ class LoginActivity : RxBaseActivity<LoginPresenter>(), View.OnClickListener, Lo
                     // appCode shows the server message, and empty data leaves the old image.
                     if ("1" == resultBaseBean.appCode) {
                         if (resultBaseBean.data != null && "" != resultBaseBean.data) {
-                            val bitmap2 = FileTools.stringtoBitmap(resultBaseBean.data)
-                            checkcode.setImageBitmap(bitmap2)
+                            val bitmap = FileTools.stringtoBitmap(resultBaseBean.data)
+                            checkcode.setImageBitmap(bitmap)
                         }
                     } else {
                         showError(resultBaseBean.message)

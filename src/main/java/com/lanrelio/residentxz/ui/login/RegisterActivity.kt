@@ -23,7 +23,6 @@ import com.lanrelio.residentxz.ui.serve.WebActivity
 import com.lanrelio.residentxz.utils.CardUtil
 import kotlinx.android.synthetic.main.activity_register.*
 import okhttp3.RequestBody
-import java.io.Serializable
 import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -46,9 +45,8 @@ class RegisterActivity : RxBaseActivity<RegisterPresenter>(), View.OnClickListen
 
     override fun checkInfo(t: ServerResponse?) {
         val intent = Intent()
-        // The cast throws ClassCastException unless ReqRegister implements Serializable; the next
-        // screen reads this object from the "reg_data" extra.
-        intent.putExtra("reg_data", this.data as Serializable?)
+        // The next screen reads this object from the "reg_data" extra.
+        intent.putExtra("reg_data", this.data)
         intent.setClass(this@RegisterActivity, IdentityAuthenticationActivity::class.java)
         startActivity(intent)
     }

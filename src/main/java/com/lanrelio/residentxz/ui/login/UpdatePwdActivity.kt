@@ -94,11 +94,11 @@ class UpdatePwdActivity : RxBaseActivity<UpdatePwdPresenter>(), UpdatePwdImpl.Vi
                             findViewById<AppCompatTextView>(R.id.send_validate_code_btn).isClickable = false
                             // 1000 * 60 = 60000 ms in total, ticking every 1000 ms.
                             object : CountDownTimer(1000 * 60.toLong(), 1000) {
-                                override fun onTick(l: Long) {
-                                    // Remaining milliseconds become whole seconds: l = 45300 gives
+                                override fun onTick(millisUntilFinished: Long) {
+                                    // Remaining milliseconds become whole seconds: 45300 gives
                                     // 45 and shows "45s".
-                                    val cc: Int = (l / 1000).toInt() % 60
-                                    findViewById<AppCompatTextView>(R.id.send_validate_code_btn).text = "$cc" + "s"
+                                    val seconds: Int = (millisUntilFinished / 1000).toInt() % 60
+                                    findViewById<AppCompatTextView>(R.id.send_validate_code_btn).text = "$seconds" + "s"
                                 }
 
                                 override fun onFinish() {
@@ -126,9 +126,9 @@ class UpdatePwdActivity : RxBaseActivity<UpdatePwdPresenter>(), UpdatePwdImpl.Vi
         showError("验证码发送成功")
         findViewById<AppCompatTextView>(R.id.send_validate_code_btn).isClickable = false
         object : CountDownTimer(1000 * 60.toLong(), 1000) {
-            override fun onTick(l: Long) {
-                val cc: Int = (l / 1000).toInt() % 60
-                findViewById<AppCompatTextView>(R.id.send_validate_code_btn).text = "$cc" + "s"
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds: Int = (millisUntilFinished / 1000).toInt() % 60
+                findViewById<AppCompatTextView>(R.id.send_validate_code_btn).text = "$seconds" + "s"
             }
 
             override fun onFinish() {

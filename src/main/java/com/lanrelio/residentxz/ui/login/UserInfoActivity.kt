@@ -192,23 +192,21 @@ class UserInfoActivity : RxBaseActivity<UserInfoPresenter>(), UserInfoImpl.View,
      */
     fun uploadHeadPic(headPic: String) {
         var imgName = ""
-        var urlpath = ""
+        var picBase64 = ""
         // An empty path still sends the request, with an empty name and empty content.
         if ("" != headPic) {
             // the file name is the last non-empty path segment
-            var temp_arr = headPic.split(Regex("/")).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var pathSegments = headPic.split(Regex("/")).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Worked example: "/sdcard/DCIM/a.jpg/" splits to ["", "sdcard", "DCIM", "a.jpg"],
             // giving "a.jpg".
-            imgName = temp_arr[temp_arr.size - 1]
-            val img = FileTools.getimage(headPic)
-
+            imgName = pathSegments[pathSegments.size - 1]
             // The string from getimage is sent as the upload content and later passed to
             // stringtoBitmap, so it must stay in the form that method decodes.
-            urlpath = img
+            picBase64 = FileTools.getimage(headPic)
         }
         val requsetParams = RequestParams.getRequsetParams(this, "R09")
         val body: RequestBody =
-                RequestParams.getRequsetBody(ReqCreateParams.uploadHeadPic(imgName, urlpath))
+                RequestParams.getRequsetBody(ReqCreateParams.uploadHeadPic(imgName, picBase64))
         ApiManager.getInstance().getmApi()
                 .uploadHeadPic(Gson().toJson(requsetParams), body)
                 .subscribeOn(Schedulers.io())
@@ -225,10 +223,10 @@ class UserInfoActivity : RxBaseActivity<UserInfoPresenter>(), UserInfoImpl.View,
                     // launch.
                     public override fun onSuccess(result: ResHeadPicBean) {
                         val user = GlobalCache.getInstance().getUserInfo()!!
-                        user.avatar = urlpath
+                        user.avatar = picBase64
                         GlobalCache.getInstance().saveUser(user)
-                        SharedUtils.putString(mActivity, "avatar", urlpath)
-                        val bitmap = FileTools.stringtoBitmap(urlpath)
+                        SharedUtils.putString(mActivity, "avatar", picBase64)
+                        val bitmap = FileTools.stringtoBitmap(picBase64)
                         var circleImageView = findViewById<CircleImageView>(R.id.user_pic)
                         circleImageView.setImageBitmap(bitmap)
                     }

@@ -88,7 +88,7 @@ class SettingActivity : RxBaseActivity<LogoutPresenter>(), LogoutImpl.View,
         exit_account_btn.setOnClickListener(this)
         lin_verison.setOnClickListener(this)
         tx_title.text = "设置"
-        version.text = packageName(mActivity)
+        version.text = versionName(mActivity)
     }
 
     override fun layout(): Int {
@@ -98,7 +98,7 @@ class SettingActivity : RxBaseActivity<LogoutPresenter>(), LogoutImpl.View,
     /**
      * Returns the app's versionName, or null when the package lookup fails.
      */
-    fun packageName(context: Context): String? {
+    fun versionName(context: Context): String? {
         val manager = context.packageManager
         var name: String? = null
         try {
@@ -115,19 +115,17 @@ class SettingActivity : RxBaseActivity<LogoutPresenter>(), LogoutImpl.View,
      * run on the main thread.
      */
     fun logout() {
-        val reqParams = GlobalCache.getInstance().reqBaseParams.clientInfo
+        val clientInfo = GlobalCache.getInstance().reqBaseParams.clientInfo
 
         val info =
             packageManager.getPackageInfo(this.packageName, 0)
-
-        val version = info.versionName
 
         val versionCode = info.versionCode.toString()
 
         val requestParams =
             RequestParams.getRequsetParams(this, "R04")
         val body =
-            RequestParams.getRequsetBody(ReqCreateParams.logout(reqParams!!,
+            RequestParams.getRequsetBody(ReqCreateParams.logout(clientInfo!!,
                 "", versionCode, ""))
         val api =
             ApiManager.getInstance().getmApi()

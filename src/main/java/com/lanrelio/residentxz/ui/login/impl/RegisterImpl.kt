@@ -19,7 +19,7 @@ interface RegisterImpl {
         //获取验证码
         fun getCode(phoneNum:String,tag:String)
 
-        fun checkCode(account: ReqRegister)
+        fun checkCode(register: ReqRegister)
 
 
     }

@@ -13,6 +13,6 @@ class A :RxPresenter<LoginImpl.View>(),LoginImpl.Presenter {
         // "image" form part.
         val file = File(username)
         val requestBodyFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
-        val requestBodyFile2 = MultipartBody.Part.createFormData("image", file.name, requestBodyFile)
+        val imagePart = MultipartBody.Part.createFormData("image", file.name, requestBodyFile)
     }
 }

@@ -23,7 +23,7 @@ class IdentityAuthPresenter : RxPresenter<IdentityAuthImpl.View>(), IdentityAuth
      * it.
      */
     override fun login(username: String, password: String) {
-        val subscribe = toSubscribe(RetrofitHelper.getInstance().getApi()!!.login(ReqCreateParams.loginParams(username, password, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResLogin>() {
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.login(ReqCreateParams.loginParams(username, password, GlobalCache.getInstance().reqBaseParams)), object : Subscriber<ResLogin>() {
             override fun onNext(t: ResLogin?) {
                 mView!!.hideLoading()
                 // A null response throws here. errorCode 0 means success, and only then is the
@@ -49,7 +49,7 @@ class IdentityAuthPresenter : RxPresenter<IdentityAuthImpl.View>(), IdentityAuth
     }
 
     override fun userRegister(register: ReqRegister) {
-        var subscribe = toSubscribe(RetrofitHelper.getInstance().getApi()!!.userRegister(ReqCreateParams.serialParams(register)), object : Subscriber<ServerResponse>() {
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.userRegister(ReqCreateParams.serialParams(register)), object : Subscriber<ServerResponse>() {
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
                 mView!!.showError(e.toString())
@@ -91,7 +91,7 @@ class IdentityAuthPresenter : RxPresenter<IdentityAuthImpl.View>(), IdentityAuth
                     .addFormDataPart("sign", GlobalCache.getInstance().reqBaseParams.sign)
         }
 
-        var subscribe = toSubscribe(RetrofitHelper.getInstance().getApi()!!.uploadPic(builder.build()), object : Subscriber<ResFiles>() {
+        toSubscribe(RetrofitHelper.getInstance().getApi()!!.uploadPic(builder.build()), object : Subscriber<ResFiles>() {
             override fun onError(e: Throwable?) {
                 mView!!.hideLoading()
                 mView!!.showError(e.toString())

@@ -17,8 +17,8 @@ class UpdatePwdPresenter : RxPresenter<UpdatePwdImpl.View>(), UpdatePwdImpl.Pres
     override fun updatePwd(account: String, pwd: String, verifyCode: String) {
         // Loading is shown here and hidden before either outcome reaches the view.
         mView!!.showLoading()
-        var getCode = RetrofitHelper.getInstance().getApi()!!.resetPwd(ReqCreateParams.resetPwd(account, pwd, verifyCode, GlobalCache.getInstance().reqBaseParams))
-        var subscribe = toSubscribe(getCode, object : Subscriber<ServerResponse>() {
+        var resetPwd = RetrofitHelper.getInstance().getApi()!!.resetPwd(ReqCreateParams.resetPwd(account, pwd, verifyCode, GlobalCache.getInstance().reqBaseParams))
+        toSubscribe(resetPwd, object : Subscriber<ServerResponse>() {
             override fun onNext(t: ServerResponse?) {
                 mView!!.hideLoading()
                 // errorCode 0 means success. Any other code shows errorMsg, which must be
@@ -48,7 +48,7 @@ class UpdatePwdPresenter : RxPresenter<UpdatePwdImpl.View>(), UpdatePwdImpl.Pres
         // tag is forwarded unchanged together with the shared base params. The handling matches
         // updatePwd.
         var getCode = RetrofitHelper.getInstance().getApi()!!.getCode(ReqCreateParams.getCode(phoneNum, tag, GlobalCache.getInstance().reqBaseParams))
-        var subscribe = toSubscribe(getCode, object : Subscriber<ServerResponse>() {
+        toSubscribe(getCode, object : Subscriber<ServerResponse>() {
             override fun onNext(t: ServerResponse?) {
                 mView!!.hideLoading()
                 if (0 == t!!.errorCode) {

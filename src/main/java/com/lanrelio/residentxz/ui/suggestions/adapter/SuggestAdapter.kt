@@ -54,7 +54,6 @@ class SuggestAdapter(private val mContext: Context, private val mType: Int) : Re
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder = holder as VideoHolder
     }
 
     /**

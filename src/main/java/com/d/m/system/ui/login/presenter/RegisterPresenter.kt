@@ -15,9 +15,9 @@ class RegisterPresenter :RxPresenter<RegisterImpl.View>(),RegisterImpl.Presenter
      * Both requests hide loading first in onNext, so the view's callbacks run with loading already
      * cleared.
      */
-    override fun checkCode(account: ReqRegister) {
+    override fun checkCode(register: ReqRegister) {
         mView!!.showLoading()
-        val subscribe = RetrofitHelper.getInstance().getApi()!!.checkCodeInfo(ReqCreateParams.checkCodeParams(account, GlobalCache.getInstance().reqBaseParams))
+        val subscribe = RetrofitHelper.getInstance().getApi()!!.checkCodeInfo(ReqCreateParams.checkCodeParams(register, GlobalCache.getInstance().reqBaseParams))
         toSubscribe(subscribe!!,object : Subscriber<ServerResponse>(){
             override fun onCompleted() {
 
