@@ -32,7 +32,6 @@ import com.lanrelio.residentxz.utils.DatePickerDialog
 import com.lanrelio.residentxz.widget.GridViewForScrollView
 import com.zhihu.matisse.Matisse
 import java.util.Calendar
-import kotlin.jvm.internal.Ref
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -179,7 +178,7 @@ class ApplyDetailActivity : RxBaseActivity<DetailPresenter>(), DetailImpl.View, 
             val gridview = view.findViewById<GridViewForScrollView>(R.id.grid_layoutitem)
             val bitmaps = picPaths[index].map { BitmapFactory.decodeFile(it) }
             gridview.adapter = GridViewAdapterNew(this, bitmaps, View.OnClickListener { deletePic(index, it.tag as Int) }, true, index)
-            gridview.onItemClickListener = UpfileItemClickListener(this, rfb, Ref.IntRef().apply { element = REQUEST_PIC + index })
+            gridview.onItemClickListener = UpfileItemClickListener(this, rfb, REQUEST_PIC + index)
             upfileLay.addView(view)
         }
     }

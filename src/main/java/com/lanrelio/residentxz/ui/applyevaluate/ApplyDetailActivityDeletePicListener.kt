@@ -3,10 +3,10 @@ package com.lanrelio.residentxz.ui.applyevaluate
 import android.content.DialogInterface
 
 /**
- * Confirming only closes the dialog; nothing else happens here.
+ * Cancelling only closes the dialog; nothing else happens here.
  */
 object ApplyDetailActivityDeletePicListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }

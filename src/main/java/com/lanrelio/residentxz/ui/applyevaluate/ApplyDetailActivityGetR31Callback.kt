@@ -26,10 +26,10 @@ class ApplyDetailActivityGetR31Callback(val activity: ApplyDetailActivity, val r
     override fun onSuccess(result: ResCodesBean) {
         // Labels keep the order of result.data, so a dialog index maps straight back to
         // result.data[which].
-        val nursingApplyArrayTemp = Array(result.data.size) { "" }
+        val codeLabels = Array(result.data.size) { "" }
         result.data.forEach { rcb ->
             val i = result.data.indexOf(rcb)
-            nursingApplyArrayTemp[i] = rcb.r3103
+            codeLabels[i] = rcb.r3103
         }
 
         // Only CKG005_XZ allows picking several items. Every other code uses a single-choice list.
@@ -40,8 +40,8 @@ class ApplyDetailActivityGetR31Callback(val activity: ApplyDetailActivity, val r
                 this.setTitle(title)
                  // No items start checked, and idsTemp and strsTemp start empty, so each opening
                  // begins with no selection.
-                 setMultiChoiceItems(nursingApplyArrayTemp, null) { dialog, which, isChecked ->
-                    val s = nursingApplyArrayTemp[which]
+                 setMultiChoiceItems(codeLabels, null) { dialog, which, isChecked ->
+                    val s = codeLabels[which]
                     if (isChecked) {
                         result.data[which].let {
                             idsTemp.add(it.r3102)
@@ -122,8 +122,8 @@ class ApplyDetailActivityGetR31Callback(val activity: ApplyDetailActivity, val r
                 it.setTitle(title)
                 // Every code sets the displayed label. The chosen r3102 is stored only into the
                 // field matching r3101.
-                it.setItems(nursingApplyArrayTemp) { _, i ->
-                    selectTempValue.text = nursingApplyArrayTemp[i]
+                it.setItems(codeLabels) { _, i ->
+                    selectTempValue.text = codeLabels[i]
                     if ("CKH075" == r3101) {
                         activity.r1905 = result.data[i].r3102
                     }
@@ -135,7 +135,7 @@ class ApplyDetailActivityGetR31Callback(val activity: ApplyDetailActivity, val r
                         // Choosing "失能评估" shows the disability reason and bank info rows and
                         // clears the other reason. Any other choice clears the disability reason,
                         // r1926, the bank fields and r1914.
-                        if("失能评估" == nursingApplyArrayTemp[i]){
+                        if("失能评估" == codeLabels[i]){
                             activity.findViewById<RelativeLayout>(R.id.apply_snyy_ral).visibility = View.VISIBLE
                             activity.findViewById<RelativeLayout>(R.id.apply_szyy_ral).visibility = View.GONE
                             activity.findViewById<AppCompatEditText>(R.id.apply_szyy_value).setText("")
@@ -157,7 +157,7 @@ class ApplyDetailActivityGetR31Callback(val activity: ApplyDetailActivity, val r
                         activity.r1920 = result.data[i].r3102
                         // The reason and date rows are shown only for "复核鉴定申请". Otherwise they are
                         // hidden and emptied.
-                        if("复核鉴定申请" == nursingApplyArrayTemp[i]){
+                        if("复核鉴定申请" == codeLabels[i]){
                             activity.findViewById<RelativeLayout>(R.id.apply_applyreason_ral).visibility = View.VISIBLE
                             activity.findViewById<RelativeLayout>(R.id.apply_sdjdsrq_ral).visibility = View.VISIBLE
                         }else{

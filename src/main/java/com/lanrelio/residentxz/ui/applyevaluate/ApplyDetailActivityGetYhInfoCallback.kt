@@ -17,15 +17,15 @@ class ApplyDetailActivityGetYhInfoCallback(val activity: ApplyDetailActivity,val
      * activity.
      */
     override fun onSuccess(result: ResYhInfoBean) {
-        val nursingApplyArrayTemp = Array(result.data.size){""}
+        val bankNames = Array(result.data.size){""}
         result.data.forEach { rcb ->
             val i = result.data.indexOf(rcb)
-            nursingApplyArrayTemp[i] = rcb.r4102
+            bankNames[i] = rcb.r4102
         }
         AlertDialog.Builder(activity.mActivity).apply {
             setTitle("请选择银行")
-            setItems(nursingApplyArrayTemp) { _, i ->
-                activity.findViewById<AppCompatTextView>(R.id.apply_yhkhhmc_value).text = nursingApplyArrayTemp[i]
+            setItems(bankNames) { _, i ->
+                activity.findViewById<AppCompatTextView>(R.id.apply_yhkhhmc_value).text = bankNames[i]
             }
         }.create().show()
     }

@@ -47,7 +47,6 @@ import com.lanrelio.residentxz.ui.serve.WebActivity
 import com.lanrelio.residentxz.utils.DateUtil
 import com.lanrelio.residentxz.widget.GridViewForScrollView
 
-import java.io.Serializable
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -296,7 +295,7 @@ class EvaluateDetailActivity : RxBaseActivity<DetailPresenter>(), View.OnClickLi
                 // it for the cast to hold.
                 if (resDetail!!.appointedresult != null && !"".equals(resDetail!!.appointedresult)) {
                     startActivity(
-                        Intent(mActivity, WebActivity::class.java).putExtra("url", resDetail!!.appointedresult).putExtra("title", "评估结果告知书").putExtra("result", resDetail as Serializable?)
+                        Intent(mActivity, WebActivity::class.java).putExtra("url", resDetail!!.appointedresult).putExtra("title", "评估结果告知书").putExtra("result", resDetail)
                     )
 
                 } else {

@@ -242,19 +242,19 @@ class SelectInsuredActivity : RxBaseActivity<SelectInsuredPresenter>(), View.OnC
                     // Maps the coded server fields onto ResInsured. The status number is stored as
                     // a string.
                     val query = ResOrderQuery<ResInsured>()
-                    var demoList = LinkedList<ResInsured>()
+                    var insuredList = LinkedList<ResInsured>()
                     for (bean in result.data?.list!!) {
-                        val d = ResInsured()
-                        d.idNo = bean.r1201
-                        d.fullname = bean.r1206
-                        d.relation = bean.r1205
-                        d.bindTime = bean.r1204
-                        d.unBindTime = bean.r1203
-                        d.gender = bean.r1207
-                        d.status = bean.r1202.toString()
-                        demoList.add(d)
+                        val insured = ResInsured()
+                        insured.idNo = bean.r1201
+                        insured.fullname = bean.r1206
+                        insured.relation = bean.r1205
+                        insured.bindTime = bean.r1204
+                        insured.unBindTime = bean.r1203
+                        insured.gender = bean.r1207
+                        insured.status = bean.r1202.toString()
+                        insuredList.add(insured)
                     }
-                    query.dataList = demoList
+                    query.dataList = insuredList
                     // This is the requested page, not a value from the server.
                     query.pageNo = page
                     query.totalPage = result.data?.pages!!

@@ -6,12 +6,10 @@ import android.widget.AdapterView
 
 import com.lanrelio.residentxz.datalibrary.model.ResApplyFilesBean
 
-import kotlin.jvm.internal.Ref
-
 class UpfileItemClickListener(
     val activity: ApplyDetailActivity,
     val bean: ResApplyFilesBean.DataBean,
-    val ref: Ref.IntRef
+    val requestCode: Int
 ) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -107,9 +107,9 @@ class MyEvaluationActivity : BaseActivity(),View.OnClickListener{
 
     fun getEvStatusCode() {
         val requestParamsbean= RequestParams.getRequsetParams(this, "R31")
-        val requesBalance = RequestParams.getRequsetBody(ReqCreateParams.getEvStatusCode("CKG096",""))
+        val requestBody = RequestParams.getRequsetBody(ReqCreateParams.getEvStatusCode("CKG096",""))
         // The request params travel as a JSON string next to the request body.
-        ApiManager.getInstance().getmApi().getEvStatusCode(Gson().toJson(requestParamsbean), requesBalance).subscribeOn(
+        ApiManager.getInstance().getmApi().getEvStatusCode(Gson().toJson(requestParamsbean), requestBody).subscribeOn(
             Schedulers.io()
         ).observeOn(
             AndroidSchedulers.mainThread()

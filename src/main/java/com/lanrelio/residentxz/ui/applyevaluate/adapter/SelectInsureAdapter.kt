@@ -111,8 +111,7 @@ class SelectInsureAdapter(private val mContext: Context, private val status : In
         // Masks the ID number by keeping characters 0–4 and everything from index 14. An
         // 18-character ID shows its first 5 and last 4 characters around eight asterisks. An idNo
         // shorter than 14 characters throws.
-        val id_no = item.idNo!!.substring(0,5)+"********"+item.idNo!!.substring(14)
-        holder.id_no!!.text = id_no
+        holder.id_no!!.text = item.idNo!!.substring(0,5)+"********"+item.idNo!!.substring(14)
         holder.name!!.text = item.fullname
 
     }

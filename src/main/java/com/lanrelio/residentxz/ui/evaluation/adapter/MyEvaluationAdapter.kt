@@ -116,17 +116,16 @@ class MyEvaluationAdapter(
             mContext.resources.getString(R.string.order_number),
             content.orderNo
         )
-        var age = ""
-        // A null or any value other than "1" falls through to the female label and icon; age holds
-        // that label, not an age.
+        var sexLabel = ""
+        // A null or any value other than "1" falls through to the female label and icon.
         if (content.sex.equals("1", ignoreCase = false)) {
-            age = "男"
+            sexLabel = "男"
             holder.u_pic!!.setBackgroundResource(R.mipmap.icon_m_default)
         } else {
-            age = "女"
+            sexLabel = "女"
             holder.u_pic!!.setBackgroundResource(R.mipmap.icon_f_default)
         }
-        holder.name_and_age!!.text = content.fullName + "  " + age
+        holder.name_and_age!!.text = content.fullName + "  " + sexLabel
         holder.idcard!!.text = content.idcard
         holder.apply_time!!.text = content.applyTime
         // position is captured at bind time, so each click reports the index this row had when it

@@ -87,15 +87,15 @@ class MyEvaluationFragment(var status: String) : RxBaseFragment<MyEvaluationPres
 
     /**
      * Type 1 opens the detail screen, 2 opens the scoring dialog and 3 opens the hotline dialog.
-     * Any other type does nothing. po must not be null.
+     * Any other type does nothing. position must not be null.
      */
-    override fun onItemClick(po: Int?, type: Int?) {
-        posiotion = po!!;
-        var item = mDatas.get(po);
+    override fun onItemClick(position: Int?, type: Int?) {
+        posiotion = position!!;
+        var item = mDatas.get(position);
         if (type == 1) {
             val intent = Intent()
             intent.putExtra("status", status)
-            intent.putExtra("orderNo", mDatas.get(po)!!.orderNo)
+            intent.putExtra("orderNo", mDatas.get(position)!!.orderNo)
             intent.setClass(activity, EvaluateDetailActivity::class.java)
             startActivity(intent)
         } else {
@@ -124,10 +124,10 @@ class MyEvaluationFragment(var status: String) : RxBaseFragment<MyEvaluationPres
     private fun showPhone(phone: String) {
 
         var builder: AlertDialog.Builder = AlertDialog.Builder(activity!!)
-        var inflater = LayoutInflater.from(activity).inflate(R.layout.dialog_pn, null)
-        val v = inflater.findViewById<TextView>(R.id.tv_phone)
+        var view = LayoutInflater.from(activity).inflate(R.layout.dialog_pn, null)
+        val v = view.findViewById<TextView>(R.id.tv_phone)
         v.text = phone
-        builder.setTitle("终止申请，请拨打客服热线").setView(inflater)
+        builder.setTitle("终止申请，请拨打客服热线").setView(view)
         builder.setNegativeButton("取消", DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
         builder.setPositiveButton("确定", DialogInterface.OnClickListener { dialog, which -> callPhone(phone) }).show()
     }
