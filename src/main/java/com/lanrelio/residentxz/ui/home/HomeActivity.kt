@@ -94,9 +94,7 @@ class HomeActivity : BaseActivity() {
     }
     fun checkVersion(){//应用升级
         //判断是否有版本更新
-        val context=this
-        val updateController= UpdateController(context)
-        updateController.checkUpdateInfo(false)
+        UpdateController(this).checkUpdateInfo(false)
 
     }
     fun toastyszc(){
@@ -104,14 +102,14 @@ class HomeActivity : BaseActivity() {
         val s=initAssets("yszc.txt")
         val context=this
         val view= LayoutInflater.from(context).inflate(R.layout.dialog_xieyi_yinsi_style,null)
-        val view2= view.findViewById<View>(R.id.tv_content) as TextView
+        val contentText= view.findViewById<View>(R.id.tv_content) as TextView
         val builder=SpannableStringBuilder()
         builder.append(s)
         // 144–148 and 151–155 are character offsets into the yszc.txt text, counting the "\n"
         // added after each line. Editing that file moves the link ranges. If the text is shorter
         // than 155 characters, setSpan throws IndexOutOfBoundsException.
         builder.setSpan(object :ClickableSpan(){
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 val intent=Intent()
                 intent.setClass(this@HomeActivity,WebActivity::class.java)
                 intent.putExtra("url","http://203.0.113.10:5160/xzchx/html/yszc.html")
@@ -121,7 +119,7 @@ class HomeActivity : BaseActivity() {
             }
         },144,148,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(object :ClickableSpan(){
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 val intent=Intent()
                 intent.setClass(this@HomeActivity,WebActivity::class.java)
                 intent.putExtra("url","http://203.0.113.10:5160/xzchx/html/yhxy.html")
@@ -130,16 +128,16 @@ class HomeActivity : BaseActivity() {
 
             }
         },151,155,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        view2.setText(builder)
+        contentText.setText(builder)
         val span=ForegroundColorSpan(Color.parseColor("#0000FF"))
         val span1=ForegroundColorSpan(Color.parseColor("#0000FF"))
         // The colour spans cover the same ranges as the clickable spans.
         builder.setSpan(span,144,148,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(span1,151,155,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod, taps on the clickable spans never reach onClick.
-        view2.setMovementMethod(LinkMovementMethod.getInstance())
+        contentText.setMovementMethod(LinkMovementMethod.getInstance())
         // The text is set again after the colour spans are added, so the view shows them.
-        view2.text=builder
+        contentText.text=builder
 
         // The dialog cannot be cancelled: the user must either agree or exit.
         val dialog=AlertDialog.Builder(context).setView(view)
@@ -167,7 +165,7 @@ class HomeActivity : BaseActivity() {
         (view.findViewById<View>(R.id.tv_cancle) as Button).setOnClickListener(object :View.OnClickListener{
             // Declining kills the process without saving anything, so the dialog returns on the
             // next launch.
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //退出app
                 System.exit(0)
 
@@ -175,7 +173,7 @@ class HomeActivity : BaseActivity() {
 
         })
         (view.findViewById<View>(R.id.tv_agree) as Button).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Stores "1", the exact value initData checks, so the dialog is not shown again.
                 xml!!.saveKey("isagree","1")
                 dialog.dismiss()
@@ -189,7 +187,6 @@ class HomeActivity : BaseActivity() {
      */
     fun initAssets( fileName:String):String{
 
-        val assets = assets;
         var inputStream:InputStream
         var result:String=""
         try {

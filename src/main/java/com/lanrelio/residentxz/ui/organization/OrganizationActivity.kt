@@ -128,20 +128,20 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
         recycler_view.setOnLoadMoreLinstener(this)
 
         text_address1.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
-                selectorNursingApply = AlertDialog.Builder(this@OrganizationActivity)
-                selectorNursingApply!!.setTitle("选择区县")
+            override fun onClick(v: View?) {
+                areaDialogBuilder = AlertDialog.Builder(this@OrganizationActivity)
+                areaDialogBuilder!!.setTitle("选择区县")
 
-                selectorNursingApply!!.setItems(
-                    nursingApplyArray
+                areaDialogBuilder!!.setItems(
+                    areaNameArray
                 ) { dialog, which ->
-                    text_address1.setText(nursingApplyArray!![which])
+                    text_address1.setText(areaNameArray!![which])
                     // "which" indexes areaId directly because both lists put "全部" at index 0.
                     selectAreaId = areaId[which]
                     onRefresh()
                 }
 
-                selectorNursingApply!!.create().show()
+                areaDialogBuilder!!.create().show()
             }
 
 
@@ -199,7 +199,7 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
     private fun callPhone(phone: String) {
         // The DIAL action only opens the dialer with the number filled in; nothing is called until
         // the user confirms there.
-        val intent = Intent("android.intent.action.DIAL")
+        val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse("tel:$phone")
         startActivity(intent)
     }
@@ -223,8 +223,8 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
         }
     }
 
-    var nursingApplyArray: Array<String>? = null //区县列表
-    var selectorNursingApply: AlertDialog.Builder? = null
+    var areaNameArray: Array<String>? = null //区县列表
+    var areaDialogBuilder: AlertDialog.Builder? = null
 
     fun getOrgData() {
         // The search text is read on every request, so paging keeps the current filter.
@@ -248,10 +248,10 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
                     val resOrderQuery = ResOrderQuery<ResAgency>()
 
                     val list = LinkedList<ResAgency>()
-                    var resOrgDataArray = result.getData()
-                    var resulList = resOrgDataArray.getList()
-                    if (resulList != null) {
-                        for (bean in resulList!!) {
+                    var resOrgData = result.getData()
+                    var resultList = resOrgData.getList()
+                    if (resultList != null) {
+                        for (bean in resultList!!) {
                             var resAgency = ResAgency()
                             resAgency.orgId = bean.getR1501()
                             resAgency.orgName = bean.getR1502()
@@ -274,8 +274,6 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
 
                             list.add(resAgency)
                         }
-                    } else {
-                        val list3 = ArrayList<ResAgency>()
                     }
                     // An absent server list still yields an empty list here, so dataInfo's
                     // non-null assertion on dataList holds.
@@ -337,26 +335,26 @@ class OrganizationActivity : RxBaseActivity<OrganizationPresenter>(), View.OnCli
                     // One slot more than the area count, because index 0 holds "全部". Example: 3
                     // areas give 4 entries, and the dialog's "which" index lines up with areaId,
                     // whose index 0 is also added first.
-                    var nursingApplyArray1 = Array(result.getData().size + 1) { "" }
+                    var areaNames = Array(result.getData().size + 1) { "" }
 
                     // The "全部" entry pairs with an empty id, the same value selectAreaId starts
                     // with.
                     areaId.add("")
                     areaName.add("全部")
-                    nursingApplyArray1[0] = "全部"
+                    areaNames[0] = "全部"
                     for (bean in result.getData()) {
                         // Position in the server list, shifted by one below to leave room for the
                         // "全部" entry.
                         var indexOf = result.getData().indexOf(bean)
 
                         val r3202 = bean.getR3202()
-                        nursingApplyArray1[indexOf + 1] = r3202
+                        areaNames[indexOf + 1] = r3202
                         areaId.add(bean.getR3201())
                         areaName.add(bean.getR3202())
 
                     }
 
-                    nursingApplyArray = nursingApplyArray1
+                    areaNameArray = areaNames
 
                 }
 

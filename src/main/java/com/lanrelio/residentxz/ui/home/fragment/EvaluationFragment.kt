@@ -65,7 +65,6 @@ class EvaluationFragment : RxBaseFragment<AdvisoryPresenter>(), View.OnClickList
         // to it.
         tab_layout.removeAllTabs()
         titlelist = data!!.dataList
-        var title = Array(data!!.dataList!!.size, {""})
         for (i in data!!.dataList!!.indices) {
             tab_layout.addTab(tab_layout.newTab().setText(data!!.dataList!![i].policyCateagoryName!!))
         }
@@ -140,11 +139,11 @@ class EvaluationFragment : RxBaseFragment<AdvisoryPresenter>(), View.OnClickList
         // through titleInfo, so the layout shows exactly one tab.
         var data = ResOrderQuery<ResAdvisory>()
         var listTitle: LinkedList<ResAdvisory> = LinkedList<ResAdvisory>()
-        var small = ResAdvisory()
-        small.createName = "评估指南"
-        small.policyCateagoryName = "评估指南"
-        small.id = "1"
-        listTitle.add(0, small)
+        var guideTab = ResAdvisory()
+        guideTab.createName = "评估指南"
+        guideTab.policyCateagoryName = "评估指南"
+        guideTab.id = "1"
+        listTitle.add(0, guideTab)
         data!!.dataList = listTitle
         titleInfo(data)
         getEvaluationDesc()
@@ -250,7 +249,6 @@ class EvaluationFragment : RxBaseFragment<AdvisoryPresenter>(), View.OnClickList
         width = dm.widthPixels // 屏幕宽度（像素）
         height = dm.heightPixels // 屏幕高度（像素）
         density = dm.density // 屏幕密度（0.75 / 1.0 / 1.5）
-        var densityDpi = dm.densityDpi // 屏幕密度dpi（120 / 160 / 240）
         // 屏幕宽度算法:屏幕宽度（像素）/屏幕密度
         screenWidth = (width / density).toInt()  // 屏幕宽度(dp)
         screenHeight = (height / density).toInt()// 屏幕高度(dp)
@@ -276,8 +274,8 @@ class EvaluationFragment : RxBaseFragment<AdvisoryPresenter>(), View.OnClickList
                         getEvaluationDesc()
                     }
                     override fun onSuccess(result: ResEvaluationBean) {
-                        var reslult = ResOrderQuery<ResAdv>()
-                        var listTitle: LinkedList<ResAdv> = LinkedList<ResAdv>()
+                        var resOrderQuery = ResOrderQuery<ResAdv>()
+                        var guideList: LinkedList<ResAdv> = LinkedList<ResAdv>()
                         // Each record maps r3901 to the title, r3902 to the content and r3903 to
                         // detailUrl, in response order.
                         result.data.forEach {
@@ -285,13 +283,13 @@ class EvaluationFragment : RxBaseFragment<AdvisoryPresenter>(), View.OnClickList
                             bean.policyTitle = it.r3901
                             bean.policyContent = it.r3902
                             bean.detailUrl = it.r3903
-                            listTitle.add(bean)
+                            guideList.add(bean)
                         }
-                        reslult.dataList = listTitle
+                        resOrderQuery.dataList = guideList
                         // dataSize follows the mapped list, so an empty response takes the
                         // clearing path in listInfo.
-                        reslult!!.dataSize = listTitle.size
-                        listInfo(reslult)
+                        resOrderQuery!!.dataSize = guideList.size
+                        listInfo(resOrderQuery)
                     }
 
                     override fun onFailure(msg: String) {

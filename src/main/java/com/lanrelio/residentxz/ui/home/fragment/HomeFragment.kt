@@ -108,8 +108,6 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
     override fun titleInfo(data: ResOrderQuery<ResAdvisory>?) {
         requireView().findViewById<TabLayout>(R.id.tab_layout).removeAllTabs()
         titlelist = data!!.dataList
-        var detailUrl = arrayOfNulls<String>(data!!.dataList!!.size)
-        detailUrl.forEachIndexed { index, s -> detailUrl[index] = "" }
         for (i in 0 until data.dataList!!.size) {
             requireView().findViewById<TabLayout>(R.id.tab_layout).addTab(requireView().findViewById<TabLayout>(R.id.tab_layout).newTab().setText(data.dataList!![i].policyCateagoryName!!))
         }
@@ -184,12 +182,11 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
         setHomeAdapter()
         // Builds a single default tab locally, so the list has a header before any titleInfo call.
         requireView().findViewById<TabLayout>(R.id.tab_layout).removeAllTabs()
-        var titlelist1: LinkedList<ResAdvisory>
-        titlelist1 = LinkedList<ResAdvisory>()
+        val defaultTitles = LinkedList<ResAdvisory>()
         var resAdvisory = ResAdvisory()
         resAdvisory.policyCateagoryName = "新闻资讯"
-        titlelist1.add(resAdvisory)
-        titlelist = titlelist1
+        defaultTitles.add(resAdvisory)
+        titlelist = defaultTitles
         requireView().findViewById<TabLayout>(R.id.tab_layout).addTab(requireView().findViewById<TabLayout>(R.id.tab_layout).newTab().setText("新闻资讯"))
         // Nested scrolling is off so the outer scroll container moves the whole page and the list
         // does not scroll on its own.
@@ -359,8 +356,8 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
             override fun onSuccess(result: ResArticleListBean) {
                 // Converts the article beans into ResAdv so MsgAdapter can take the same type as
                 // the advisory list.
-                val resOrderQueryList = ResOrderQuery<ResAdv>()
-                val resOffices: LinkedList<ResAdv> = LinkedList()
+                val resOrderQuery = ResOrderQuery<ResAdv>()
+                val advList: LinkedList<ResAdv> = LinkedList()
                 // A null list leaves dataList empty. dataSize still comes from total, so listInfo
                 // may receive a nonzero size with no rows and show an empty list.
                 if (result.data.list != null) {
@@ -372,15 +369,15 @@ class HomeFragment : RxBaseFragment<AdvisoryPresenter>(), HomeAdapter.OnclickMen
                         adv.policyContent = bean.r2102
                         adv.detailUrl = bean.r2109
                         adv.titleImg = bean.r2108
-                        resOffices.add(adv)
+                        advList.add(adv)
                     }
                 }
-                resOrderQueryList.dataList = (resOffices)
+                resOrderQuery.dataList = (advList)
                 // Page number is fixed at 1 to match the request above.
-                resOrderQueryList.pageNo = (1)
-                resOrderQueryList.totalPage = result.data.pages
-                resOrderQueryList.dataSize = (result.data.total)
-                listInfo(resOrderQueryList)
+                resOrderQuery.pageNo = (1)
+                resOrderQuery.totalPage = result.data.pages
+                resOrderQuery.dataSize = (result.data.total)
+                listInfo(resOrderQuery)
             }
 
             override fun onStart() {

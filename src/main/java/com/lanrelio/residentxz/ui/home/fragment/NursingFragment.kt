@@ -115,7 +115,7 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
 
         if (data.intactStaffList!!.size > 0) {
             // The staff list is only touched when the server sent at least one entry.
-            recAdapter!!.addDynamicVideo(data.intactStaffList!! as MutableList<ResInt>)
+            recAdapter!!.addDynamicVideo(data.intactStaffList!!)
         }
 
     }
@@ -339,14 +339,14 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
                             // with r2703, and Glide loads that file. When r2705 is null or empty
                             // the image view is left as it was.
                             if (res.data.r2701[0].r2705 != null && res.data.r2701[0].r2705 != "") {
-                                var imgpath0: String =
+                                var imgPath: String =
                                     FileTools.base64ToFile(res.data.r2701[0].r2705, res.data.r2701[0].r2703 )
-                                loadImg(requireView().findViewById<AppCompatImageView>(R.id.img1), imgpath0)
+                                loadImg(requireView().findViewById<AppCompatImageView>(R.id.img1), imgPath)
                             }
                             if (res.data.r2701.size > 1 && res.data.r2701[1].r2705 != null && res.data.r2701[1].r2705 != "") {
-                                var imgpath0: String =
+                                var imgPath: String =
                                     FileTools.base64ToFile(res.data.r2701[1].r2705, res.data.r2701[1].r2703 )
-                                loadImg(requireView().findViewById<AppCompatImageView>(R.id.img2), imgpath0)
+                                loadImg(requireView().findViewById<AppCompatImageView>(R.id.img2), imgPath)
                             }
 
 
@@ -359,12 +359,12 @@ class NursingFragment : RxBaseFragment<NursingPresenter>(), ServiceAdapter.OnIte
                             // r2708 the organisation, r2711 the gender and r2710 the score.
                             val reslist: MutableList<ResInt> = mutableListOf()
                             for (item in res.data.r2702) {
-                                var rei = ResInt()
-                                rei.fullname = item.r2706
-                                rei.orgName = item.r2708
-                                rei.gender = item.r2711
-                                rei.score = item.r2710
-                                reslist.add(rei)
+                                var staff = ResInt()
+                                staff.fullname = item.r2706
+                                staff.orgName = item.r2708
+                                staff.gender = item.r2711
+                                staff.score = item.r2710
+                                reslist.add(staff)
                             }
                             // New staff are added to whatever the adapter already holds.
                             recAdapter!!.addDynamicVideo(reslist)

@@ -64,28 +64,28 @@ class OrganizationAdapter (private val mContext: Context, private val mType: Int
                 "05" -> icon!!.setBackgroundResource(R.mipmap.home_care)
                 else -> icon!!.setBackgroundResource(R.mipmap.homein)
             }
-            var s = ""
+            var nameText = ""
             if (item.orgName != null && "" != item.orgName ) {
                 // Names over 20 characters show the first 20 plus "...". A 25-character name
                 // becomes 23 characters.
-                s = if (item.orgName!!.length > 20) {
+                nameText = if (item.orgName!!.length > 20) {
                     item.orgName!!.substring(0, 20) + "..."
                 } else {
                     item.orgName!!
                 }
             }
-            name!!.text = s
-            var s1 = ""
+            name!!.text = nameText
+            var addressText = ""
             if (item.address != null && "" != item.address ) {
                 // Same rule with a 40-character limit, so a 50-character address shows as 43
                 // characters.
-                s1 = if (item.address!!.length > 40) {
+                addressText = if (item.address!!.length > 40) {
                     item.address!!.substring(0, 40) + "..."
                 } else {
                     item.address!!
                 }
             }
-            address!!.text = s1
+            address!!.text = addressText
             // A non-empty score is parsed as a float for the stars and shown as its raw text. A
             // missing or empty score shows 0 stars and "0".
             if (item.score != null && "" != item.score) {

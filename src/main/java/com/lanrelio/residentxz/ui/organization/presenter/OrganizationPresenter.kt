@@ -27,11 +27,9 @@ class OrganizationPresenter :RxPresenter<OrganizationImpl.View>(), OrganizationI
                 mView!!.showError(e.toString())
             }
             override fun onNext(ret: ResOrderQuery<ResAgency>?) {
-                val o = ret!!.errorCode
-                val errorcode:Int = 0
                 // Only errorCode 0 hands the page to the view; any other code shows errorMsg,
                 // which must then be non-null.
-                if(o==errorcode){
+                if(ret!!.errorCode == 0){
                     mView!!.dataInfo(ret)
                 }else{
                     mView!!.showError(ret.errorMsg!!)
