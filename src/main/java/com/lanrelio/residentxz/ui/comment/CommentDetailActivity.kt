@@ -42,7 +42,7 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
      * A successful submission reported through the presenter is handled the same way as in
      * commentSubmit: a toast, then the screen closes.
      */
-    override fun initLoginInfo(data: ServerResponse?) {
+    override fun submitSuccess(data: ServerResponse?) {
         showError("提交成功")
         finish()
     }
@@ -70,10 +70,10 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
      * A value of 0 means the bar has not been rated. These fields change only through the rating
      * listeners set in initData.
      */
-    var rat1: Int? = 0
-    var rat2: Int? = 0
-    var rat3: Int? = 0
-    private var mSuggestAdapter: ComDetailAdapter? = null
+    var zydRating: Int? = 0
+    var attitudeRating: Int? = 0
+    var orgRating: Int? = 0
+    private var mComDetailAdapter: ComDetailAdapter? = null
 
     /**
      * Vertical scrolling is turned off so the list lays out at full height inside the ScrollView.
@@ -103,21 +103,21 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
 
                 // Checks run in order: 专业度, 态度, 机构, then the opinion. Only the first missing item
                 // is reported before returning. A rating of 0 means not yet rated.
-                if (rat1 == 0) {
+                if (zydRating == 0) {
                     showError("请对专业度评分")
                     return
                 }
-                com.serviceQuality1 = rat1
-                if (rat2 == 0) {
+                com.serviceQuality1 = zydRating
+                if (attitudeRating == 0) {
                     showError("请对态度评分")
                     return
                 }
-                com.serviceAttitude1 = rat2
-                if (rat3 == 0) {
+                com.serviceAttitude1 = attitudeRating
+                if (orgRating == 0) {
                     showError("请对机构评分")
                     return
                 }
-                com.serviceQuality2 = rat3
+                com.serviceQuality2 = orgRating
 
                 val s = findViewById<EditText>(R.id.evaluation_opinion).text.toString()
                 // Whitespace-only text counts as empty. commentSubmit trims the text before
@@ -140,8 +140,8 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
 
     override fun initData() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = linearLayoutManager
-        mSuggestAdapter = ComDetailAdapter()
-        findViewById<RecyclerView>(R.id.recycler_view).adapter = mSuggestAdapter
+        mComDetailAdapter = ComDetailAdapter()
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = mComDetailAdapter
         findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
 
@@ -152,7 +152,7 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
         type = intent.getStringExtra("type")
         obj = intent.getSerializableExtra("obj") as ResComment?
 
-        mSuggestAdapter!!.addDynamicVideo(obj!!.nursingProjects!!)
+        mComDetailAdapter!!.addDynamicVideo(obj!!.nursingProjects!!)
 
         findViewById<TextView>(R.id.date_of_care).text = String.format(getString(R.string.date_of_care), obj!!.nursingDate!!)
         if (obj!!.nursingStuts != null) {
@@ -225,10 +225,10 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
         findViewById<ImageView>(R.id.img_back).setOnClickListener(this)
         findViewById<AppCompatTextView>(R.id.ac_commit).setOnClickListener(this)
         // Star values are truncated to Int, so 3.5 stars is stored as 3. The rat_center bar feeds
-        // rat3, not rat1.
-        findViewById<RatingBar>(R.id.rat_center).setOnRatingChangeListener { data -> rat3 = data.toInt() }
-        findViewById<RatingBar>(R.id.ratingbar_1).setOnRatingChangeListener { data -> rat1 = data.toInt() }
-        findViewById<RatingBar>(R.id.ratingbar_2).setOnRatingChangeListener { data -> rat2 = data.toInt() }
+        // orgRating, not zydRating.
+        findViewById<RatingBar>(R.id.rat_center).setOnRatingChangeListener { data -> orgRating = data.toInt() }
+        findViewById<RatingBar>(R.id.ratingbar_1).setOnRatingChangeListener { data -> zydRating = data.toInt() }
+        findViewById<RatingBar>(R.id.ratingbar_2).setOnRatingChangeListener { data -> attitudeRating = data.toInt() }
         findViewById<TextView>(R.id.tx_title).text = "服务评价"
     }
 
@@ -239,13 +239,13 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
     fun commentSubmit(){
         val planId = obj!!.planId // 计划管理ID
         val planDetailId =obj!!.planDetailId // 计划细化ID
-        val serviceAttitude = rat2.toString() // 服务态度
-        val serviceQuality1 = rat1.toString() // 服务质量1
-        val serviceQuality2 = rat3.toString() // 服务质量2
+        val serviceAttitude = attitudeRating.toString() // 服务态度
+        val serviceQuality1 = zydRating.toString() // 服务质量1
+        val serviceQuality2 = orgRating.toString() // 服务质量2
         var options = findViewById<EditText>(R.id.evaluation_opinion).text.toString() // 用户输入评价信息
         options = options.trim()
         val data = RequestParams.getRequsetParams(this, "R25")
-        // Argument order matters. rat2 is the attitude score, rat1 is quality 1 (专业度) and rat3 is
+        // Argument order matters. attitudeRating is the attitude score, zydRating is quality 1 (专业度) and orgRating is
         // quality 2 (机构).
         val requsetBody = RequestParams.getRequsetBody(ReqCreateParams.commentSubmit(planId, planDetailId, serviceAttitude, serviceQuality1, serviceQuality2, options))
 

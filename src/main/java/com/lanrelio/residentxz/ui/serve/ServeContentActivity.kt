@@ -27,7 +27,6 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-@Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
 class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickListener, ServeContentAdapter.OnItemClickListener, ServeContentImpl.View, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreLinstener {
     override fun onRefresh() {
         // Restarting at page 1 with isRefresh set makes dataInfo clear the adapter before adding
@@ -53,7 +52,7 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
         // appended instead.
         if (isRefresh!!) {
             swiperefresh_layout.isRefreshing =false
-            (mSuggestAdapter as ServeContentAdapter).clearDynamicVideo()
+            mServeContentAdapter!!.clearDynamicVideo()
         }
         // On the last page (for example pageNo 3 of 3), load-more is turned off and the footer
         // shows the no-more state.
@@ -73,7 +72,7 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
             recycler_view.loading = false
             recycler_view.setLodingViewState(LoadMoreRecyclerView.STATE_REFRESHING)
         }
-        (mSuggestAdapter as ServeContentAdapter).addDynamicVideo(data.dataList!!)
+        mServeContentAdapter!!.addDynamicVideo(data.dataList!!)
     }
 
     override fun hideLoading() {
@@ -97,13 +96,12 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
     }
 
     override fun onItemClick(aid: ResScInfo?) {
-        var aid = aid
         val intent = Intent(this, ServeContentDetailActivity::class.java)
        startActivity( intent.putExtra("servicePlanId",aid!!.servicePlanId)
         )
     }
 
-    private var mSuggestAdapter: ServeContentAdapter? = null
+    private var mServeContentAdapter: ServeContentAdapter? = null
     override fun initData() {
         tx_title.text = "服务内容"
         activity_banner.visibility=View.GONE
@@ -111,9 +109,9 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
         img_back.setOnClickListener(this)
         tx_title_right.setOnClickListener(this)
         recycler_view.layoutManager = LinearLayoutManager(this)
-        mSuggestAdapter = ServeContentAdapter()
-        recycler_view.adapter= mSuggestAdapter
-        mSuggestAdapter!!.setmOnItemClickListener(this)
+        mServeContentAdapter = ServeContentAdapter()
+        recycler_view.adapter= mServeContentAdapter
+        mServeContentAdapter!!.setmOnItemClickListener(this)
         recycler_view.isShowLoadingView = true
         activity_banner.setOnClickListener(this)
         swiperefresh_layout.setColorSchemeColors(resources.getColor(R.color.my_green))
@@ -141,10 +139,10 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
         val requsetParams = RequestParams.getRequsetParams(this, "R23")
         // Page size is fixed at 10 rows per request.
         val body= RequestParams.getRequsetBody(ReqCreateParams.getServeList(pageNo, 10))
-        val gson = Gson().toJson(requsetParams)
+        val headerJson = Gson().toJson(requsetParams)
         // A newer request cancels the one in flight, so an older reply never lands.
         listRequest?.unsubscribe()
-        listRequest = ApiManager.getInstance().getmApi().getServeList(gson,body)
+        listRequest = ApiManager.getInstance().getmApi().getServeList(headerJson,body)
             .subscribeOn(Schedulers.io()) //请求在新的线程中执行
             .observeOn(AndroidSchedulers.mainThread()) //回调在主线程中执行
             .subscribe(object : NewApiCallback<ResServeDataBean>() {
@@ -154,12 +152,12 @@ class ServeContentActivity :RxBaseActivity<ServeContentPresenter>() , OnClickLis
                     // A null list still produces an empty page, so pageNo and totalPage still
                     // update the footer state.
                     if (res.data.list!=null){
-                        for (it in res.data.list){
+                        for (bean in res.data.list){
                             val info=ResScInfo()
-                            info.servicePlanId=(it.r2301)
-                            info.fullName=(it.r2302)
-                            info.idcard=(it.r2303)
-                            info.relation=(it.r2308)
+                            info.servicePlanId=(bean.r2301)
+                            info.fullName=(bean.r2302)
+                            info.idcard=(bean.r2303)
+                            info.relation=(bean.r2308)
                             list.add(info)
                         }
                     }

@@ -54,7 +54,7 @@ class ServeContentDetailActivity : RxBaseActivity<ScDetailPresenter>(), View.OnC
             return false
         }
     }
-    private var mSuggestAdapter: ContentDetailAdapter? = null
+    private var mContentDetailAdapter: ContentDetailAdapter? = null
 
     override fun layout(): Int {
         return R.layout.activity_content_detail
@@ -62,7 +62,7 @@ class ServeContentDetailActivity : RxBaseActivity<ScDetailPresenter>(), View.OnC
 
     override fun dataInfo(data: ResScDetail) {
         // serviceItems is non-null when the data comes from getServeConDetail, even if empty.
-        mSuggestAdapter!!.addDynamicVideo(data.serviceItems!!.toMutableList())
+        mContentDetailAdapter!!.addDynamicVideo(data.serviceItems!!.toMutableList())
         txt_name.text = data.fullName
         relation.text = data.relation!!
         id_card.text = data.idcard
@@ -98,8 +98,8 @@ class ServeContentDetailActivity : RxBaseActivity<ScDetailPresenter>(), View.OnC
         tx_title_right.setOnClickListener(this)
         phone.setOnClickListener(this)
         recycler_view.layoutManager = linearLayoutManager
-        mSuggestAdapter = ContentDetailAdapter()
-        recycler_view.adapter = mSuggestAdapter
+        mContentDetailAdapter = ContentDetailAdapter()
+        recycler_view.adapter = mContentDetailAdapter
         recycler_view.setHasFixedSize(true)
         // With nested scrolling off, flings reach scroll_view rather than being taken by the list.
         recycler_view.isNestedScrollingEnabled = false
@@ -120,7 +120,7 @@ class ServeContentDetailActivity : RxBaseActivity<ScDetailPresenter>(), View.OnC
         val builder = AlertDialog.Builder(mActivity!!)
         val inflater = LayoutInflater.from(mActivity!!)
         val dialogView = inflater.inflate(R.layout.dialog_pn, null)
-        val tvPhone = dialogView.findViewById<View>(R.id.tv_phone) as TextView
+        val tvPhone = dialogView.findViewById<TextView>(R.id.tv_phone)
         tvPhone.text = phone
         builder.setTitle("确定拨打机构电话?").setView(dialogView)
         builder.setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }
@@ -191,8 +191,8 @@ class ServeContentDetailActivity : RxBaseActivity<ScDetailPresenter>(), View.OnC
         //1请求头
         val requestHeaded = RequestParams.getRequsetParams(this, "R24");
         //2.请求体
-        val requsetV1V2 = ReqCreateParams.getServeConDetail(servicePlanId)
-        var requestBody = RequestParams.getRequsetBody(requsetV1V2);
+        val payloadJson = ReqCreateParams.getServeConDetail(servicePlanId)
+        var requestBody = RequestParams.getRequsetBody(payloadJson);
 
         // The header goes as a JSON string and the body as a separately built object; both are
         // built fresh on every call.
@@ -223,11 +223,11 @@ class ServeContentDetailActivity : RxBaseActivity<ScDetailPresenter>(), View.OnC
                     // A null r2411 still leaves an empty list, so the !! on serviceItems in
                     // dataInfo does not throw.
                     if(t.data.r2411 != null){
-                        for (i in t.data.r2411) {
+                        for (bean in t.data.r2411) {
                             var item: ResScDetail.ServiceItems = ResScDetail.ServiceItems()
-                            item.nursingNum = i.r2413
-                            item.projectName = i.r2412
-                            item.projectDesc = i.r2414
+                            item.nursingNum = bean.r2413
+                            item.projectName = bean.r2412
+                            item.projectDesc = bean.r2414
                             items.add(item)
                         }
                     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -66,26 +65,26 @@ class AdvisoryAdapter(private val mContext: Context, private val mType: Int) : R
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as VideoHolder
+        val videoHolder = holder as VideoHolder
         if(position%2==0){
-            holder1.pic_id!!.visibility = View.VISIBLE
+            videoHolder.pic_id!!.visibility = View.VISIBLE
         }else{
-            holder1.pic_id!!.visibility = View.GONE
+            videoHolder.pic_id!!.visibility = View.GONE
         }
         val dynamicModel = mDatas!![position]
-        holder1.content = dynamicModel
-        holder1.title!!.text = dynamicModel.policyTitle
-        holder1.time!!.text = dynamicModel.createTime
-        holder1.policy_content!!.text = dynamicModel.policyContent
+        videoHolder.content = dynamicModel
+        videoHolder.title!!.text = dynamicModel.policyTitle
+        videoHolder.time!!.text = dynamicModel.createTime
+        videoHolder.policy_content!!.text = dynamicModel.policyContent
         // Visibility is set in both branches because holders are recycled. A non-empty titleImg
         // goes through FileTools.base64ToFile, named with policyTitle, and the result is loaded by
         // Glide.
         if(!TextUtils.isEmpty(dynamicModel.titleImg)){
-            holder1.pic_id!!.visibility = View.VISIBLE
-            var fileTools  = FileTools.base64ToFile(dynamicModel.titleImg, dynamicModel.policyTitle);
-            Glide.with(mContext).load(fileTools).into(holder1.pic_id!!)
+            videoHolder.pic_id!!.visibility = View.VISIBLE
+            var imagePath  = FileTools.base64ToFile(dynamicModel.titleImg, dynamicModel.policyTitle);
+            Glide.with(mContext).load(imagePath).into(videoHolder.pic_id!!)
         }else{
-            holder1.pic_id!!.visibility = View.GONE
+            videoHolder.pic_id!!.visibility = View.GONE
         }
 
     }
@@ -114,10 +113,10 @@ class AdvisoryAdapter(private val mContext: Context, private val mType: Int) : R
 
         init {
 
-            pic_id = itemView.findViewById(R.id.pic_id) as ImageView
-            time = itemView.findViewById(R.id.time) as TextView
-            policy_content = itemView.findViewById(R.id.policy_content) as AppCompatTextView
-            title = itemView.findViewById(R.id.title) as TextView
+            pic_id = itemView.findViewById(R.id.pic_id)
+            time = itemView.findViewById(R.id.time)
+            policy_content = itemView.findViewById(R.id.policy_content)
+            title = itemView.findViewById(R.id.title)
 
             itemView.setOnClickListener(this)
 

@@ -34,7 +34,7 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
         RxBaseFragment<AdvPresenter>(), AdvImpl.View, SwipeRefreshLayout.OnRefreshListener, LoadMoreRecyclerView.OnLoadMoreLinstener, AdvisoryAdapter.OnItemClickListener {
 
     var pageNo = 1
-    private var mSuggestAdapter: AdvisoryAdapter? = null
+    private var mAdvisoryAdapter: AdvisoryAdapter? = null
     var isRefresh: Boolean? = true
 
 
@@ -78,7 +78,7 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
         if (isRefresh!!) {
             val mSwipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh_layout)
             mSwipeRefreshLayout.isRefreshing = false
-            mSuggestAdapter!!.clearDynamicVideo()
+            mAdvisoryAdapter!!.clearDynamicVideo()
         }
         // loading状态处理
         if (data!!.pageNo == data.totalPage) {
@@ -104,8 +104,8 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
         }
         // onSuccess always sets this to a list, which may be empty.
         val dataList: MutableList<ResAdv> = data.dataList!!
-        mSuggestAdapter!!.addDynamicVideo(dataList)
-        mSuggestAdapter!!.setmOnItemClickListener(this)
+        mAdvisoryAdapter!!.addDynamicVideo(dataList)
+        mAdvisoryAdapter!!.setmOnItemClickListener(this)
     }
 
     override fun layout() = R.layout.fragment_list
@@ -128,8 +128,8 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
         setVisible(true)
         val linearLayoutManager = LinearLayoutManager(context!!)
         requireView().findViewById<LoadMoreRecyclerView>(R.id.recycler_view).layoutManager = linearLayoutManager
-        mSuggestAdapter = AdvisoryAdapter(context!!, 0)
-        requireView().findViewById<LoadMoreRecyclerView>(R.id.recycler_view).adapter = mSuggestAdapter
+        mAdvisoryAdapter = AdvisoryAdapter(context!!, 0)
+        requireView().findViewById<LoadMoreRecyclerView>(R.id.recycler_view).adapter = mAdvisoryAdapter
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh_layout).setColorSchemeColors(resources.getColor(R.color.my_green))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh_layout).setOnRefreshListener(this)
         requireView().findViewById<LoadMoreRecyclerView>(R.id.recycler_view).setOnLoadMoreLinstener(this)
@@ -155,14 +155,14 @@ class AdvisoryFragment(private val policyCateagoryId: String, private val classi
                         // state are updated.
                         if (list != null) {
                             for (i in list.indices) {
-                                val table = ResAdv()
-                                table.createName = list[i].r2104
-                                table.createTime = list[i].r2106
-                                table.policyTitle = list[i].r2101
-                                table.policyContent = list[i].r2102
-                                table.detailUrl = list[i].r2109
-                                table.titleImg = list[i].r2108
-                                listbean.add(table)
+                                val item = ResAdv()
+                                item.createName = list[i].r2104
+                                item.createTime = list[i].r2106
+                                item.policyTitle = list[i].r2101
+                                item.policyContent = list[i].r2102
+                                item.detailUrl = list[i].r2109
+                                item.titleImg = list[i].r2108
+                                listbean.add(item)
                             }
                         }
                         resOrderQuery.dataList = listbean

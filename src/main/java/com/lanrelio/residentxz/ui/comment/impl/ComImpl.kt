@@ -11,10 +11,10 @@ interface ComImpl {
          * Called only for a response with errorCode 0, after the loading indicator has been
          * hidden.
          */
-        fun initLoginInfo(data: ServerResponse?)
+        fun submitSuccess(data: ServerResponse?)
     }
 
     interface Presenter : BasePresenter<View> {
-        fun getInsInfo(obj: ReqCom)
+        fun submitComment(obj: ReqCom)
     }
 }

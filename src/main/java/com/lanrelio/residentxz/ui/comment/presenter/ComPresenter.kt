@@ -10,7 +10,7 @@ import rx.Subscriber
 
 class ComPresenter : RxPresenter<ComImpl.View>(), ComImpl.Presenter {
 
-    override fun getInsInfo(obj: ReqCom) {
+    override fun submitComment(obj: ReqCom) {
         // The indicator appears before the request. Both onNext and onError hide it, so every
         // delivered outcome clears it.
         mView!!.showLoading()
@@ -24,7 +24,7 @@ class ComPresenter : RxPresenter<ComImpl.View>(), ComImpl.Presenter {
                         // Zero means the submission succeeded. Otherwise the server's own message
                         // is shown.
                         if (o!!.errorCode == 0) {
-                            mView!!.initLoginInfo(o)
+                            mView!!.submitSuccess(o)
                         } else {
                             mView!!.showError(o.errorMsg!!)
                         }
