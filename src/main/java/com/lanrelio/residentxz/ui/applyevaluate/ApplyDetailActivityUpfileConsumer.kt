@@ -12,8 +12,7 @@ import io.reactivex.functions.Consumer
 
 class ApplyDetailActivityUpfileConsumer(val upfile: ApplyDetailActivityInitUpfileLay1):Consumer<Boolean> {
     /**
-     * granted is whether the permission was granted. When it is false, only an error is shown and the
-     * picker is not opened.
+     * Without the permission, only an error is shown and the picker is not opened.
      */
     override fun accept(granted: Boolean) {
         if (granted) {

@@ -245,8 +245,8 @@ class CommentDetailActivity : RxBaseActivity<ComPresenter>(), View.OnClickListen
         var options = findViewById<EditText>(R.id.evaluation_opinion).text.toString() // 用户输入评价信息
         options = options.trim()
         val data = RequestParams.getRequsetParams(this, "R25")
-        // Argument order matters. attitudeRating is the attitude score, zydRating is quality 1 (专业度) and orgRating is
-        // quality 2 (机构).
+        // Argument order matters. attitudeRating is the attitude score, zydRating is quality 1
+        // (专业度) and orgRating is quality 2 (机构).
         val requsetBody = RequestParams.getRequsetBody(ReqCreateParams.commentSubmit(planId, planDetailId, serviceAttitude, serviceQuality1, serviceQuality2, options))
 
         ApiManager.getInstance().getmApi().commentSubmit(Gson().toJson(data), requsetBody)
